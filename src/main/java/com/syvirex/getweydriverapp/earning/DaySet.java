@@ -1,0 +1,25 @@
+package com.syvirex.getweydriverapp.earning;
+
+public class DaySet {
+
+    public static String toDay;
+    public static String week1;
+    public static String week2;
+    public static String week3;
+    public static String week4;
+    public static String week5;
+
+    /**
+     * d1 to d7 hold the date text for Sunday to Saturday, as callHistory lists them.
+     */
+    public static String d1;
+    public static String d2;
+    public static String d3;
+    public static String d4;
+    public static String d5;
+    public static String d6;
+    public static String d7;
+
+    public static int carMonth = 0;
+    public static String carDate;
+}

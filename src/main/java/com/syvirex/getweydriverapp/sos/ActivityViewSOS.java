@@ -1,0 +1,178 @@
+package com.syvirex.getweydriverapp.sos;
+
+import android.content.SharedPreferences;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.annotation.RequiresApi;
+import android.support.v7.app.AppCompatActivity;
+import android.util.Log;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.syvirex.getweydriverapp.ArrayListForSOS;
+import com.syvirex.getweydriverapp.Data;
+import com.syvirex.getweydriverapp.Data1;
+import com.syvirex.getweydriverapp.R;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.MarkerOptions;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Shows one SOS entry's contact details and a map pin at its lat/lon; a showData1 reply with chk
+ * "0" closes it.
+ */
+public class ActivityViewSOS extends AppCompatActivity implements Data, Data1, OnMapReadyCallback {
+    SharedPreferences pref;
+    SharedPreferences.Editor editor;
+    String did;
+
+    public Double latc, lonc;
+    public static Handler handler;
+    public static Runnable runnable;
+
+    public static ActivityViewSOS activityViewSOS;
+    public static GoogleMap mMap;
+    public static ArrayList<String> all;
+
+    TextView name, mob, email, zone, manager, office_ph;
+    Button call;
+
+    public static void SOSCall() {
+        all = ArrayListForSOS.getUserId();
+
+
+
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_view_sos);
+
+
+
+        // True only while this screen is started; onStop and onDestroy reset it.
+        ArrayListForSOS.ofofstatus = true;
+        activityViewSOS = this;
+        pref = getApplicationContext().getSharedPreferences(getResources().getString(R.string.SESSION), 0);
+        editor = pref.edit();
+
+        SupportMapFragment supportMapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
+
+        // The map arrives asynchronously, so mMap can still be null, or the previous instance's
+        // map, when showData runs.
+        supportMapFragment.getMapAsync(this);
+        did = pref.getString("did", "no data");
+
+        init();
+    }
+
+    private void init() {
+        name = findViewById(R.id.name);
+        mob = findViewById(R.id.mob);
+        zone = findViewById(R.id.zone);
+        email = findViewById(R.id.email);
+        manager = findViewById(R.id.manager);
+        office_ph = findViewById(R.id.office_ph);
+
+    }
+
+    @Override
+    public void showData(String data) throws JSONException {
+        Log.d("showalldataABCDF",""+data);
+        JSONObject jsonObject = new JSONObject(data);
+        JSONArray jsonArray = jsonObject.optJSONArray("data");
+        // With several entries, the last one's fields and position are the ones shown.
+        for (int i = 0; i < jsonArray.length();i++){
+            jsonObject = jsonArray.getJSONObject(i);
+            name.setText("Name : "+jsonObject.optString("driver_name").toString());
+            mob.setText("Contact No. : "+jsonObject.optString("contact_no").toString());
+            zone.setText("_________ ");
+            email.setText("Email :"+jsonObject.optString("email_id").toString());
+            manager.setText(" Manager Name :");
+            office_ph.setText("Office Phone Number : ");
+            // With an empty array latc and lonc stay null; unboxing them below throws inside the
+            // try, so no marker is drawn.
+            latc = Double.parseDouble(jsonObject.optString("lat").toString());
+            lonc = Double.parseDouble(jsonObject.optString("lon").toString());
+        }
+
+        // The Handler is bound to the calling thread's looper.
+        handler = new Handler();
+
+        did = pref.getString("did", "no data");
+
+        if (!did.equals("no data"))
+        {
+            // reschedules itself every 3 seconds
+            runnable = new Runnable() {
+                @RequiresApi(api = Build.VERSION_CODES.CUPCAKE)
+                @Override
+                public void run() {
+                    // Posts itself again every 3000 ms; nothing in this class removes the
+                    // callbacks.
+                    handler.postDelayed(runnable, 3000);
+                }
+            };
+            handler.post(runnable);
+        }
+
+        // Any failure drawing the marker, including a null map, is swallowed.
+        try{
+            BitmapDescriptorFactory.fromResource(R.drawable.ic_pin);
+
+            LatLng currentLatLng = new LatLng(latc, lonc);
+            mMap.addMarker(new MarkerOptions().position(currentLatLng).title("Collage More").flat(true).icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_pin)));
+            // Zoom level 12, centred on the pin.
+            mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(latc, lonc), 12));
+        }catch (Exception e){}
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        ArrayListForSOS.ofofstatus = false;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ArrayListForSOS.ofofstatus = false;
+    }
+
+    @Override
+    public void showData1(String data) throws JSONException {
+        // Throws JSONException if "data" is missing or empty; whitespace around chk is ignored.
+        String chk = new JSONObject(data).getJSONArray("data").getJSONObject(0).getString("chk").trim();
+        if (chk.equals("0") ){
+            finish();
+        }
+    }
+
+    @Override
+    public void onMapReady(GoogleMap googleMap) {
+        mMap = googleMap;
+    }
+
+    /**
+     * Back is ignored, so showData1 is the only place in this class that closes the screen.
+     */
+    @Override
+    public void onBackPressed() {
+    }
+
+    @Override
+    public void onPointerCaptureChanged(boolean hasCapture) {
+    }
+}
