@@ -29,7 +29,7 @@ import org.json.JSONObject;
 /**
  * Lists the items of the current order from the stored "jsondata" and shows its total and item
  * count. Pick up reveals the rating block, confirm posts status "5", and a "true" reply opens
- * Activitydelevert.
+ * ActivityDeliveryComplete.
  */
 public class ActivityPickUp extends AppCompatActivity implements ApiInterface2, ApiInterface4 {
     private ListView listView;
@@ -246,7 +246,7 @@ public class ActivityPickUp extends AppCompatActivity implements ApiInterface2, 
 
 
     /**
-     * Only a "status" of "true" after trimming opens Activitydelevert and finishes this screen.
+     * Only a "status" of "true" after trimming opens ActivityDeliveryComplete and finishes this screen.
      * Anything else is ignored.
      */
     @Override
@@ -259,7 +259,7 @@ public class ActivityPickUp extends AppCompatActivity implements ApiInterface2, 
 
             if (status.trim().equals("true")) {
 
-                Intent i = new Intent(ActivityPickUp.this, Activitydelevert.class);
+                Intent i = new Intent(ActivityPickUp.this, ActivityDeliveryComplete.class);
 
                 startActivity(i);
                 finish();

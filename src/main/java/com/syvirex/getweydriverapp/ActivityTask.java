@@ -19,6 +19,8 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.syvirex.getweydriverapp.newsfeed.SimpleDividerItemDecoration4;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -32,7 +34,7 @@ import org.json.JSONObject;
  */
 public class ActivityTask extends AppCompatActivity implements Data, taspcallposition, ApiInterface {
     int i = 0;
-    private List<QuizObject2> dictionaryWords;
+    private List<StoreAllData> dictionaryWords;
     MyCountDownTimer myCountDownTimer;
     ProgressBar progressBar;
     private SimpleItemRecyclerViewAdapter mAdapter;
@@ -104,7 +106,7 @@ public class ActivityTask extends AppCompatActivity implements Data, taspcallpos
         filteredList.addAll(StoreAllData);
 
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.item_lista);
-        recyclerView.addItemDecoration(new SimpleDividerItemDecoration2(this));
+        recyclerView.addItemDecoration(new SimpleDividerItemDecoration4(this));
         mAdapter = new SimpleItemRecyclerViewAdapter(filteredList);
         mAdapter.interfacedata = this;
         recyclerView.setAdapter(mAdapter);

@@ -23,6 +23,8 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 
+import com.syvirex.getweydriverapp.sos.Data4;
+
 import es.dmoral.toasty.Toasty;
 
 import java.security.SecureRandom;

@@ -44,6 +44,9 @@ public class MyServiceSOS extends Service implements Data, Data1 {
                 @RequiresApi(api =  Build.VERSION_CODES.CUPCAKE)
                 @Override
                 public void run() {
+                    Order order = new Order(MyServiceSOS.this);
+                    order.rData = MyServiceSOS.this;
+                    order.execute(getString(R.string.APIurl), "1", Query.q2(did), "1");
                     handler.postDelayed(runnable, 300*10);
 
                 }
@@ -69,6 +72,7 @@ public class MyServiceSOS extends Service implements Data, Data1 {
 
         JSONObject jsonObject = new JSONObject(response);
         JSONArray dataArrayCheckRoad = jsonObject.optJSONArray("data");
+        ArrayListForSOS.aBoolean = false;
 
         for (int i = 0; i < dataArrayCheckRoad.length(); i++) {
 

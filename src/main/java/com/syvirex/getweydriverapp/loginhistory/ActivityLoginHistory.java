@@ -60,7 +60,7 @@ public class ActivityLoginHistory extends AppCompatActivity implements Data {
         did = pref.getString("did", "no data");
 
         // The response is delivered back through showData()
-        Order order= (Order) new Order(ActivityLoginHistory.this).execute("https://api.example/food2/get_data.php", "1", JsonClassData.jsondata,"1");
+        Order order= (Order) new Order(ActivityLoginHistory.this).execute(getString(R.string.LoginHistoryurl), "1", JsonClassData.jsondata,"1");
         Log.d("dataAbcd","A "+JsonClassData.jsondata);
         order.rData = ActivityLoginHistory.this;
 

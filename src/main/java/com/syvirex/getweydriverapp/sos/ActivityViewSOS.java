@@ -13,6 +13,8 @@ import android.widget.TextView;
 import com.syvirex.getweydriverapp.ArrayListForSOS;
 import com.syvirex.getweydriverapp.Data;
 import com.syvirex.getweydriverapp.Data1;
+import com.syvirex.getweydriverapp.Order;
+import com.syvirex.getweydriverapp.Query;
 import com.syvirex.getweydriverapp.R;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
@@ -35,7 +37,7 @@ import org.json.JSONObject;
 public class ActivityViewSOS extends AppCompatActivity implements Data, Data1, OnMapReadyCallback {
     SharedPreferences pref;
     SharedPreferences.Editor editor;
-    String did;
+    String did, sosDid;
 
     public Double latc, lonc;
     public static Handler handler;
@@ -76,6 +78,11 @@ public class ActivityViewSOS extends AppCompatActivity implements Data, Data1, O
         did = pref.getString("did", "no data");
 
         init();
+
+        sosDid = all.get(all.size() - 1);
+        Order order = new Order(this);
+        order.rData = this;
+        order.execute(getString(R.string.APIurl), "1", Query.q3(sosDid), "1");
     }
 
     private void init() {
@@ -120,6 +127,9 @@ public class ActivityViewSOS extends AppCompatActivity implements Data, Data1, O
                 @RequiresApi(api = Build.VERSION_CODES.CUPCAKE)
                 @Override
                 public void run() {
+                    Order order = new Order(ActivityViewSOS.this);
+                    order.rData1 = ActivityViewSOS.this;
+                    order.execute(getString(R.string.APIurl), "1", Query.q4(sosDid, did), "1");
                     // Posts itself again every 3000 ms; nothing in this class removes the
                     // callbacks.
                     handler.postDelayed(runnable, 3000);

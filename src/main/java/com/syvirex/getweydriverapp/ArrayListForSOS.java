@@ -1,0 +1,22 @@
+package com.syvirex.getweydriverapp;
+
+import java.util.ArrayList;
+
+/**
+ * The drivers whose SOS reached this driver. aBoolean: an SOS stands; ofofstatus: ActivityViewSOS is
+ * showing.
+ */
+public class ArrayListForSOS {
+    public static boolean aBoolean;
+    public static boolean ofofstatus;
+    private static final ArrayList<String> userId = new ArrayList<>();
+
+    public static void setUserId(String id) {
+        userId.remove(id);
+        userId.add(id);
+    }
+
+    public static ArrayList<String> getUserId() {
+        return userId;
+    }
+}

@@ -1,0 +1,12 @@
+package com.syvirex.getweydriverapp;
+
+/**
+ * The query text that stores a driver's position and duty state.
+ */
+public class QueryClass {
+
+    public static String Query(double lat, double lon, String did, int onduty) {
+        return com.syvirex.getweydriverapp.Query.query(
+                "UPDATE deliveryboy SET d_lat = ?, d_long = ?, onduty = ? WHERE did = ?", lat, lon, String.valueOf(onduty), did);
+    }
+}

@@ -1,0 +1,28 @@
+package com.syvirex.getweydriverapp.earning;
+
+/**
+ * One calendar row: its number, its label and its date text.
+ */
+public class QuizObject7 {
+    private final int id;
+    private final String word;
+    private final String meaning;
+
+    public QuizObject7(int id, String word, String meaning) {
+        this.id = id;
+        this.word = word;
+        this.meaning = meaning;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public String getWord() {
+        return word;
+    }
+
+    public String getMeaning() {
+        return meaning;
+    }
+}
