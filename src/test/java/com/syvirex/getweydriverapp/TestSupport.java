@@ -1,0 +1,103 @@
+package com.syvirex.getweydriverapp;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.widget.EditText;
+
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Helpers of the job tests, which run the app against the backend stand-in on this machine.
+ */
+final class TestSupport {
+
+    /** Runs the main looper until the condition holds, while replies come from the server. */
+    static void until(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Lets delayed work of the screen (its 100 ms postDelayed texts) run. */
+    static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+    }
+
+    static SharedPreferences session() {
+        Context app = RuntimeEnvironment.getApplication();
+        return app.getSharedPreferences(app.getString(R.string.SESSION), 0);
+    }
+
+    /** Signs the driver in as the app does: the id sent from LogInActivity, then the right code. */
+    static void signIn(String regId) {
+        LogInActivity login = Robolectric.buildActivity(LogInActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.dit_edittext)).setText(regId);
+        login.findViewById(R.id.submit).performClick();
+        until(() -> shadowOf(login).getNextStartedActivity() != null);
+        session().edit().putBoolean("islogin", true).commit();
+    }
+
+    /** The next activity that this one started, as its class. */
+    static Class<?> nextStarted(Activity activity) {
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        return next == null ? null : classOf(next);
+    }
+
+    /** The class wanted if the activity started it (skipping the others it started), else null. */
+    static Class<?> nextStartedOf(Activity activity, Class<?> wanted) {
+        Intent next;
+        while ((next = shadowOf(activity).getNextStartedActivity()) != null) {
+            if (classOf(next) == wanted) {
+                return wanted;
+            }
+        }
+        return null;
+    }
+
+    static Class<?> classOf(Intent intent) {
+        try {
+            return Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The first column of the first row that the backend's query endpoint answers, or null. */
+    static String serverValue(String sql, Object... params) {
+        try {
+            String form = "data=1&query=" + java.net.URLEncoder.encode(Query.query(sql, params), "UTF-8");
+            org.json.JSONArray rows = new org.json.JSONObject(ApiCall.post(
+                    RuntimeEnvironment.getApplication().getString(R.string.APIurl), "application/x-www-form-urlencoded", form))
+                    .getJSONArray("data");
+            return rows.length() == 0 ? null : rows.getJSONObject(0).optString(rows.getJSONObject(0).keys().next());
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static String lastToast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    private TestSupport() {
+    }
+}
