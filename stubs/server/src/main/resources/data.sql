@@ -37,20 +37,29 @@ INSERT INTO customer (cid, cname, cmobile, caddress, latitude, longitude) VALUES
 INSERT INTO orders (order_id, rid, cid, payment_type, status) VALUES
     (100, 1, 2, 'cod', '7'),
     (101, 1, 1, 'cod', '1'),
-    (102, 2, 2, 'online', '1');
+    (102, 2, 2, 'online', '1'),
+    (103, 2, 1, 'online', '1'),
+    (104, 1, 2, 'cod', '1'),
+    (105, 2, 1, 'online', '1');
 
 INSERT INTO order_item (order_id, product_name, product_price) VALUES
     (100, 'Thali', 250),
     (101, 'Paneer Roll', 120),
     (101, 'Veg Biryani', 180),
     (102, 'Salad Bowl', 150),
-    (102, 'Orange Juice', 60);
+    (102, 'Orange Juice', 60),
+    (103, 'Masala Dosa', 90),
+    (104, 'Chicken Roll', 140),
+    (105, 'Fruit Salad', 110);
 
 INSERT INTO task (task_id, order_id, did, status, told) VALUES
     (1, 100, 1, '1', '1'),
     (2, 101, 1, '1', '1'),
-    (3, 102, 1, '1', '0');
-ALTER TABLE task ALTER COLUMN task_id RESTART WITH 4;
+    (3, 102, 1, '1', '1'),
+    (4, 103, 4, '1', '0'),
+    (5, 104, 6, '1', '1'),
+    (6, 105, 6, '1', '1');
+ALTER TABLE task ALTER COLUMN task_id RESTART WITH 7;
 
 INSERT INTO reject_rule (id, deduct, deduct_amount, deduct_point) VALUES (1, 'point', 20, 5);
 

@@ -21,14 +21,17 @@ import org.robolectric.shadows.ShadowToast;
  */
 final class TestSupport {
 
-    /** Runs the main looper until the condition holds, while replies come from the server. */
+    /**
+     * Runs the main looper, its clock going on 50 ms a step, until the condition holds, while
+     * replies come from the server.
+     */
     static void until(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 fail("timed out");
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
@@ -74,6 +77,9 @@ final class TestSupport {
     }
 
     static Class<?> classOf(Intent intent) {
+        if (intent.getComponent() == null) {
+            return null;
+        }
         try {
             return Class.forName(intent.getComponent().getClassName());
         } catch (ClassNotFoundException e) {
