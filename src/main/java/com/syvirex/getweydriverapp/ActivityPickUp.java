@@ -102,9 +102,6 @@ public class ActivityPickUp extends AppCompatActivity implements ApiInterface2, 
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            // This counts every row in "order", including rows for other order ids. For example, 5
-            // rows with 2 matching shows a quantity of 5 but lists 2 items.
-            total_qty = order.length();
             for (int i = 0; i < order.length(); i++) {
                 JSONObject jsonObject = null;
                 try {
@@ -133,6 +130,8 @@ public class ActivityPickUp extends AppCompatActivity implements ApiInterface2, 
 
             }
             Log.d("Product_data", "" + menulist.size());
+            // the item rows of this order only
+            total_qty = menulist.size();
 
 
             listView = (ListView) findViewById(R.id.listView);

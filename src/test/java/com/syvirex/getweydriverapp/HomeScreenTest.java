@@ -4,6 +4,7 @@ import static com.syvirex.getweydriverapp.TestSupport.lastToast;
 import static com.syvirex.getweydriverapp.TestSupport.serverValue;
 import static com.syvirex.getweydriverapp.TestSupport.session;
 import static com.syvirex.getweydriverapp.TestSupport.signIn;
+import static com.syvirex.getweydriverapp.TestSupport.text;
 import static com.syvirex.getweydriverapp.TestSupport.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -16,7 +17,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.support.design.widget.NavigationView;
 import android.view.View;
 import android.widget.Button;
-import android.widget.TextView;
 
 import com.syvirex.getweydriverapp.earning.DaySet;
 import com.syvirex.getweydriverapp.profile.ActivityEditProfile;
@@ -33,10 +33,6 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenTest {
-
-    private static String text(HomeActivity home, int id) {
-        return ((TextView) home.findViewById(id)).getText().toString();
-    }
 
     private static HomeActivity openHome(String regId) {
         signIn(regId);

@@ -100,6 +100,14 @@ final class TestSupport {
         }
     }
 
+    static String text(Activity screen, int id) {
+        return text(screen.getWindow().getDecorView(), id);
+    }
+
+    static String text(android.view.View screen, int id) {
+        return ((android.widget.TextView) screen.findViewById(id)).getText().toString();
+    }
+
     static String lastToast() {
         return ShadowToast.getTextOfLatestToast();
     }
