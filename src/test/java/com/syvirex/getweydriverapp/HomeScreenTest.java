@@ -61,7 +61,7 @@ public class HomeScreenTest {
 
     @Test
     public void onePointIsPaddedAndUnregisteredDriverIsSentToEditProfile() {
-        serverValue("UPDATE deliveryboy SET points = 3 WHERE did = ?", "2");
+        serverValue("UPDATE deliveryboy SET points = 3, is_reg = '0' WHERE did = ?", "2");
         HomeActivity home = openHome("DRV1002");
         assertEquals("03", text(home, R.id.points));
         assertEquals(ActivityEditProfile.class, TestSupport.nextStartedOf(home, ActivityEditProfile.class));
