@@ -47,7 +47,7 @@ public class ActivityDayHistory extends AppCompatActivity {
 
         getIntent();
 
-        cDate = SelectedDate.selectdedate;
+        cdate = cDate = SelectedDate.selectdedate;
         Toast.makeText(this, "Kolkat : " + cDate, Toast.LENGTH_SHORT).show();
 
         pref = getApplicationContext().getSharedPreferences(getResources().getString(R.string.SESSION), 0); // 0 - for private mode
@@ -90,9 +90,8 @@ public class ActivityDayHistory extends AppCompatActivity {
                 _currentDate.setTime(dt);
 
                 cYear = String.valueOf(_currentDate.get(_currentDate.YEAR));
-                // Calendar.MONTH counts from 0, so October gives "9", and that string goes into
-                // the built dates unchanged.
-                cMonth = String.valueOf(_currentDate.get(_currentDate.MONTH));
+                // Calendar.MONTH counts from 0, the built dates from 1
+                cMonth = String.valueOf(_currentDate.get(_currentDate.MONTH) + 1);
 
                 Log.d("showformat", "B : " + String.valueOf(_currentDate.get(_currentDate.MONTH)));
                 Log.d("showformat", "C : " + String.valueOf(_currentDate.get(_currentDate.DATE)));
@@ -216,7 +215,7 @@ public class ActivityDayHistory extends AppCompatActivity {
 
     /**
      * Fills the slots after wDay by adding 1, 2, … to sday. For example, wDay 5 and sday 15 with
-     * cMonth "9" and cYear "2010" give d6 "16/9/2010" and d7 "17/9/2010". wDay 7 sets nothing.
+     * cMonth "10" and cYear "2010" give d6 "16/10/2010" and d7 "17/10/2010". wDay 7 sets nothing.
      * Slots before wDay keep whatever they held.
      */
     private void setWeekDate(int wDay, int sday) {

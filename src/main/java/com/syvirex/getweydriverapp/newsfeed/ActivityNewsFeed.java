@@ -154,8 +154,8 @@ public class ActivityNewsFeed extends AppCompatActivity implements Data, ApiInte
         @Override
         public void onBindViewHolder(final ViewHolder holder, final int position) {
             holder.mItem = mValues.get(position);
-            holder.title.setText(mValues.get(position).getNf_id());
-            holder.desc.setText(mValues.get(position).getNews_title());
+            holder.title.setText(mValues.get(position).getNews_title());
+            holder.desc.setText(mValues.get(position).getDescription());
 
             // Image URLs are APIurl, then APIImageurl, then the stored file name.
             // ActivityNewsFeedDetails builds them the same way.
