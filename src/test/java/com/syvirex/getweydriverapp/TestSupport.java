@@ -52,6 +52,7 @@ final class TestSupport {
 
     /** Signs the driver in as the app does: the id sent from LogInActivity, then the right code. */
     static void signIn(String regId) {
+        session().edit().putBoolean("islogin", false).commit();
         LogInActivity login = Robolectric.buildActivity(LogInActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.dit_edittext)).setText(regId);
         login.findViewById(R.id.submit).performClick();
