@@ -1,7 +1,6 @@
 package com.syvirex.getweydriverapp;
 
 import android.content.Context;
-import android.os.AsyncTask;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -13,13 +12,12 @@ import org.json.JSONException;
  * to rData's showData, or to rData1's showData1 where that is given. A failed request hands
  * nothing on.
  */
-public class Order extends AsyncTask<String, Void, String> {
+public class Order extends ApiCall {
     public Data rData;
     public Data1 rData1;
-    protected final Context context;
 
     public Order(Context context) {
-        this.context = context;
+        super(context);
     }
 
     @Override
@@ -27,24 +25,13 @@ public class Order extends AsyncTask<String, Void, String> {
         try {
             String form = "data=" + URLEncoder.encode(params[1], "UTF-8")
                     + "&query=" + URLEncoder.encode(params[2], "UTF-8");
-            return ApiCall.post(params[0], "application/x-www-form-urlencoded", form);
+            return post(params[0], "application/x-www-form-urlencoded", form);
         } catch (UnsupportedEncodingException e) {
             return null;
         }
     }
 
     @Override
-    protected void onPostExecute(String result) {
-        if (result == null) {
-            return;
-        }
-        try {
-            deliver(result);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-    }
-
     protected void deliver(String result) throws JSONException {
         if (rData1 != null) {
             rData1.showData1(result);

@@ -1,28 +1,11 @@
 package com.syvirex.getweydriverapp.earning;
 
 /**
- * One calendar row: its number, its label and its date text.
+ * One day row of the calendar screens: its number, its weekday and its date text.
  */
-public class QuizObject7 {
-    private final int id;
-    private final String word;
-    private final String meaning;
+public class QuizObject7 extends QuizObject6 {
 
     public QuizObject7(int id, String word, String meaning) {
-        this.id = id;
-        this.word = word;
-        this.meaning = meaning;
-    }
-
-    public int getId() {
-        return id;
-    }
-
-    public String getWord() {
-        return word;
-    }
-
-    public String getMeaning() {
-        return meaning;
+        super(id, word, meaning);
     }
 }
