@@ -245,8 +245,8 @@ public class ActivityPickUp extends AppCompatActivity implements ApiInterface2, 
 
 
     /**
-     * Only a "status" of "true" after trimming opens ActivityDeliveryComplete and finishes this screen.
-     * Anything else is ignored.
+     * Only a "status" of "true" after trimming opens ActivityDeliveryComplete and finishes this
+     * screen. Anything else is ignored.
      */
     @Override
     public void ApiMethod2(String jsonResponse) throws JSONException {

@@ -72,6 +72,7 @@ public class MyServiceSOS extends Service implements Data, Data1 {
 
         JSONObject jsonObject = new JSONObject(response);
         JSONArray dataArrayCheckRoad = jsonObject.optJSONArray("data");
+        // a reply with no SOS left ends the alert
         ArrayListForSOS.aBoolean = false;
 
         for (int i = 0; i < dataArrayCheckRoad.length(); i++) {
