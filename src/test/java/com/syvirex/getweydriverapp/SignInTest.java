@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import org.junit.Test;
@@ -75,7 +76,9 @@ public class SignInTest {
 
     @Test
     public void emptyIdWarnsAndUnknownIdStays() throws Exception {
-        LogInActivity login = submit("");
+        LogInActivity login = Robolectric.buildActivity(LogInActivity.class).setup().get();
+        // the keyboard's action sends as the button does
+        ((EditText) login.findViewById(R.id.dit_edittext)).onEditorAction(EditorInfo.IME_ACTION_GO);
         assertEquals("Your Id", lastToast());
         login = submit("NO-SUCH-ID");
         Thread.sleep(1000);
