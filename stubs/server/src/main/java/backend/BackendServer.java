@@ -176,15 +176,15 @@ public class BackendServer {
                 update("UPDATE task SET told = '1' WHERE did = ? AND told = '0'", did);
                 return status("true");
             case "deliveryboy_tack": {
-                String open = " FROM task t JOIN orders o ON o.order_id = t.order_id WHERE t.did = ? AND t.status = '1' AND o.status <> '7'";
+                String open = " WHERE t.did = ? AND t.status = '1' AND o.status <> '7'";
                 JSONArray tasks = new JSONArray(rows("SELECT t.task_id, t.order_id, t.status, r.rid, r.rname, r.contact_no, r.address,"
                         + " r.lat, r.lon, c.cid, c.cname, c.cmobile, c.caddress, c.latitude, c.longitude"
-                        + open.replace(" WHERE", " JOIN restaurant r ON r.rid = o.rid JOIN customer c ON c.cid = o.cid WHERE")
-                        + " ORDER BY t.task_id", did));
+                        + " FROM task t JOIN orders o ON o.order_id = t.order_id JOIN restaurant r ON r.rid = o.rid"
+                        + " JOIN customer c ON c.cid = o.cid" + open + " ORDER BY t.task_id", did));
                 JSONArray items = new JSONArray(rows("SELECT i.order_id, i.product_name, i.product_price,"
                         + " (SELECT SUM(x.product_price) FROM order_item x WHERE x.order_id = i.order_id) AS total_product_price,"
-                        + " o.payment_type" + open.replace(" WHERE", " JOIN order_item i ON i.order_id = o.order_id WHERE")
-                        + " ORDER BY i.id", did));
+                        + " o.payment_type FROM task t JOIN orders o ON o.order_id = t.order_id"
+                        + " JOIN order_item i ON i.order_id = o.order_id" + open + " ORDER BY i.id", did));
                 return new JSONObject().put("res_cus", tasks).put("order", items).toString();
             }
             case "order_status_update":
