@@ -12,7 +12,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.support.design.widget.NavigationView;
 import android.view.View;
@@ -93,7 +92,7 @@ public class HomeScreenTest {
         duty.performClick();
         assertEquals("ON DUTY", duty.getText().toString());
         assertEquals(home.getResources().getColor(R.color.green_add), ((ColorDrawable) duty.getBackground()).getColor());
-        assertTrue(startedServices(app).contains(MyDriverService.class.getName()));
+        assertTrue(TestSupport.startedServices(app).contains(MyDriverService.class.getName()));
         until(() -> "1".equals(serverValue("SELECT onduty FROM deliveryboy WHERE did = ?", "3"))
                 && "1".equals(serverValue(openPeriods, "3")));
 
@@ -129,14 +128,5 @@ public class HomeScreenTest {
         HomeActivity again = Robolectric.buildActivity(HomeActivity.class).setup().get();
         again.findViewById(R.id.home_call_btn).performClick();
         until(() -> "Active Your Home Location".equals(lastToast()));
-    }
-
-    static java.util.List<String> startedServices(Application app) {
-        java.util.List<String> names = new java.util.ArrayList<>();
-        Intent started;
-        while ((started = shadowOf(app).getNextStartedService()) != null) {
-            names.add(started.getComponent().getClassName());
-        }
-        return names;
     }
 }

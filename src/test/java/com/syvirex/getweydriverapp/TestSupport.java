@@ -109,6 +109,16 @@ final class TestSupport {
         return ((android.widget.TextView) screen.findViewById(id)).getText().toString();
     }
 
+    /** The class names of the services started since the last look. */
+    static java.util.List<String> startedServices(android.app.Application app) {
+        java.util.List<String> names = new java.util.ArrayList<>();
+        Intent started;
+        while ((started = shadowOf(app).getNextStartedService()) != null) {
+            names.add(started.getComponent().getClassName());
+        }
+        return names;
+    }
+
     static String lastToast() {
         return ShadowToast.getTextOfLatestToast();
     }

@@ -83,13 +83,13 @@ public class TrackingAndAlertTest {
     public void homeAndMainActivityStartTrackingOnceLocationIsGranted() {
         signIn("DRV1001");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        assertTrue(!HomeScreenTest.startedServices(app).contains(TrackerService.class.getName()));
+        assertTrue(!TestSupport.startedServices(app).contains(TrackerService.class.getName()));
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         home.onRequestPermissionsResult(1, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, new int[]{0});
-        assertTrue(HomeScreenTest.startedServices(app).contains(TrackerService.class.getName()));
+        assertTrue(TestSupport.startedServices(app).contains(TrackerService.class.getName()));
 
         Robolectric.buildActivity(MainActivity.class).setup();
-        assertTrue(HomeScreenTest.startedServices(app).contains(TrackerService.class.getName()));
+        assertTrue(TestSupport.startedServices(app).contains(TrackerService.class.getName()));
     }
 
     @Test
@@ -99,7 +99,7 @@ public class TrackingAndAlertTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals("Please enable location services", TestSupport.lastToast());
         assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(main).getNextStartedActivity().getAction());
-        assertTrue(HomeScreenTest.startedServices(app).isEmpty());
+        assertTrue(TestSupport.startedServices(app).isEmpty());
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         main.onRequestPermissionsResult(1, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, new int[]{0});
         assertEquals(TrackerService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
