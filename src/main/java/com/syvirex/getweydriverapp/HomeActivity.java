@@ -39,6 +39,7 @@ import com.syvirex.getweydriverapp.newsfeed.ActivityNewsFeed;
 import com.syvirex.getweydriverapp.profile.ActivityEditProfile;
 import com.syvirex.getweydriverapp.profile.ActivityProfileView;
 import com.syvirex.getweydriverapp.sethome.ActivityPickLocation;
+import com.syvirex.getweydriverapp.sos.ActivitySOS;
 import com.squareup.picasso.NetworkPolicy;
 import com.squareup.picasso.Picasso;
 
@@ -149,7 +150,7 @@ public class HomeActivity extends AppCompatActivity
         sostext.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-
+                startActivity(new Intent(HomeActivity.this, ActivitySOS.class));
             }
         });
         startService(new Intent(this, MyServiceSOS.class));

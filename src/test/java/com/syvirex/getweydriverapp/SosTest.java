@@ -11,6 +11,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.design.widget.NavigationView;
+import android.view.View;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
@@ -38,7 +40,20 @@ public class SosTest {
         signIn("DRV1001");
         CurrentLatLon.lat = 22.5726;
         CurrentLatLon.lon = 88.3639;
-        ActivitySOS sos = Robolectric.buildActivity(ActivitySOS.class).setup().get();
+        // from the drawer's visible header of the home screen
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        NavigationView drawer = home.findViewById(R.id.nav_view);
+        View header = drawer.getHeaderView(0).getVisibility() == View.VISIBLE
+                ? drawer.getHeaderView(0) : drawer.getHeaderView(1);
+        assertEquals(View.VISIBLE, header.getVisibility());
+        assertEquals("ID 1", text(header, R.id.name_did));
+        assertEquals("Ravi Kumar", text(header, R.id.name_d));
+        header.findViewById(R.id.sostext).performClick();
+        Intent started;
+        do {
+            started = shadowOf(home).getNextStartedActivity();
+        } while (TestSupport.classOf(started) != ActivitySOS.class);
+        ActivitySOS sos = Robolectric.buildActivity(ActivitySOS.class, started).setup().get();
         until(() -> "5".equals(serverValue("SELECT COUNT(*) FROM sos WHERE did = 1 AND status = '1'")));
         assertEquals("0", serverValue("SELECT COUNT(*) FROM sos WHERE did = 1 AND help_did = 8 AND status = '1'"));
 

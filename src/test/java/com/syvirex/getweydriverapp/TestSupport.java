@@ -54,6 +54,9 @@ final class TestSupport {
     static void signIn(String regId) {
         session().edit().putBoolean("islogin", false).commit();
         LogInActivity login = Robolectric.buildActivity(LogInActivity.class).setup().get();
+        while (shadowOf(login).getNextStartedActivity() != null) {
+            // drops the screens that earlier ones started, so that the wait below is for this sign-in
+        }
         ((EditText) login.findViewById(R.id.dit_edittext)).setText(regId);
         login.findViewById(R.id.submit).performClick();
         until(() -> shadowOf(login).getNextStartedActivity() != null);
