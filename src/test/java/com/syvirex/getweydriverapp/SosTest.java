@@ -6,6 +6,7 @@ import static com.syvirex.getweydriverapp.TestSupport.text;
 import static com.syvirex.getweydriverapp.TestSupport.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -49,10 +50,8 @@ public class SosTest {
         assertEquals("ID 1", text(header, R.id.name_did));
         assertEquals("Ravi Kumar", text(header, R.id.name_d));
         header.findViewById(R.id.sostext).performClick();
-        Intent started;
-        do {
-            started = shadowOf(home).getNextStartedActivity();
-        } while (TestSupport.classOf(started) != ActivitySOS.class);
+        Intent started = TestSupport.startedIntentOf(home, ActivitySOS.class);
+        assertNotNull(started);
         ActivitySOS sos = Robolectric.buildActivity(ActivitySOS.class, started).setup().get();
         until(() -> "5".equals(serverValue("SELECT COUNT(*) FROM sos WHERE did = 1 AND status = '1'")));
         assertEquals("0", serverValue("SELECT COUNT(*) FROM sos WHERE did = 1 AND help_did = 8 AND status = '1'"));

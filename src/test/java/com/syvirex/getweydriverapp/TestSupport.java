@@ -71,10 +71,15 @@ final class TestSupport {
 
     /** The class wanted if the activity started it (skipping the others it started), else null. */
     static Class<?> nextStartedOf(Activity activity, Class<?> wanted) {
+        return startedIntentOf(activity, wanted) == null ? null : wanted;
+    }
+
+    /** The intent that started the class wanted (skipping the others started), else null. */
+    static Intent startedIntentOf(Activity activity, Class<?> wanted) {
         Intent next;
         while ((next = shadowOf(activity).getNextStartedActivity()) != null) {
             if (classOf(next) == wanted) {
-                return wanted;
+                return next;
             }
         }
         return null;
