@@ -53,8 +53,8 @@ public class ActivityAfterConfirm extends FragmentActivity implements OnMapReady
     String rname_string = "";
     static String lat, lon, cmobile;
     static String address;
-    static LinearLayout cont2;
-    static MapFragment mapFragment;
+    LinearLayout cont2;
+    MapFragment mapFragment;
 
     SharedPreferences pref;
     SharedPreferences.Editor editor;
@@ -131,6 +131,7 @@ public class ActivityAfterConfirm extends FragmentActivity implements OnMapReady
                     while ((rr = fin.read()) != -1) {
                         c = c + Character.toString((char) rr);
                     }
+                    fin.close();
                     langlat = c;
                     Log.d("GETLOCATION:FILE", langlat);
                     // The expected format is "lat~lon". For example, "12.5~45.25" splits into
@@ -149,6 +150,7 @@ public class ActivityAfterConfirm extends FragmentActivity implements OnMapReady
                     startActivity(intent);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    Toast.makeText(ActivityAfterConfirm.this, "Your location is not known yet", Toast.LENGTH_SHORT).show();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -197,7 +199,7 @@ public class ActivityAfterConfirm extends FragmentActivity implements OnMapReady
     /**
      * Manipulates the map once available.
      * This callback is triggered when the map is ready to be used.
-     * In this case, we add a test marker and move the camera to it.
+     * It marks the restaurant at lat and lon with the pin and moves the camera to it.
      */
     @Override
     public void onMapReady(GoogleMap googleMap) {
@@ -206,10 +208,16 @@ public class ActivityAfterConfirm extends FragmentActivity implements OnMapReady
 
         BitmapDescriptor icon = bitmapDescriptorFromVector(this, R.drawable.ic_pin);
 
-        // The marker uses fixed coordinates at zoom 16, not the lat and lon read in onCreate.
-        LatLng sydney = new LatLng(22.6231, 88.3998);
-        MarkerOptions markerOptions = new MarkerOptions().position(sydney).title("Testing1").
-                snippet("snippet snippet snippet snippet snippet...").icon(null);
+        // The restaurant's lat and lon read in onCreate, at zoom 16; unparsable ones give 0.0.
+        double nlat = 0.0, nlon = 0.0;
+        try {
+            nlat = Double.parseDouble(lat);
+            nlon = Double.parseDouble(lon);
+        } catch (Exception e) {
+        }
+        LatLng sydney = new LatLng(nlat, nlon);
+        MarkerOptions markerOptions = new MarkerOptions().position(sydney).title(rname_string).
+                snippet(address).icon(icon);
         mMap.addMarker(markerOptions);
         mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(sydney, 16));
 
@@ -233,7 +241,7 @@ public class ActivityAfterConfirm extends FragmentActivity implements OnMapReady
 
     /**
      * Only a "status" equal to "true" after trimming moves on and closes this screen. A malformed
-     * body, a missing key or any other value leaves the screen as it is.
+     * body, a missing key or any other value leaves the screen as it is, with a message.
      */
     @Override
     public void ApiMethod2(String jsonResponse) throws JSONException {
@@ -249,11 +257,13 @@ public class ActivityAfterConfirm extends FragmentActivity implements OnMapReady
                 startActivity(i);
                 finish();
 
+            } else {
+                Toast.makeText(ActivityAfterConfirm.this, "Arrival not saved, please try again", Toast.LENGTH_SHORT).show();
             }
 
 
         } catch (Exception e) {
-            // ignore malformed responses
+            Toast.makeText(ActivityAfterConfirm.this, "Arrival not saved, please try again", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -48,7 +48,7 @@ public class ActivityDeliveryComplete extends AppCompatActivity implements ApiIn
     static String cmobile;
     Button delevert;
     static String lat, lon;
-    static LinearLayout cont2;
+    LinearLayout cont2;
     private static final int REQUEST_CALL = 1;
     ImageView phone_call;
     SharedPreferences pref;
@@ -101,8 +101,13 @@ public class ActivityDeliveryComplete extends AppCompatActivity implements ApiIn
         codsubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Any tap enables delivery. The text in inputcod is not read in this class.
-                delevert.setEnabled(true);
+                // Delivery opens once the cash typed in is the order's total from ActivityPickUp.
+                String cash = inputcod.getText().toString().trim();
+                if (cash.matches("\\d+(\\.\\d+)?") && Double.parseDouble(cash) == Double.parseDouble(ActivityPickUp.total)) {
+                    delevert.setEnabled(true);
+                } else {
+                    Toast.makeText(ActivityDeliveryComplete.this, "Cash collected must be " + ActivityPickUp.total, Toast.LENGTH_SHORT).show();
+                }
             }
         });
 
@@ -173,8 +178,8 @@ public class ActivityDeliveryComplete extends AppCompatActivity implements ApiIn
     }
 
     /**
-     * Only a "status" of "true" after trimming goes home and finishes this screen. Anything else,
-     * including malformed JSON, is ignored.
+     * Only a "status" of "true" after trimming goes home and finishes this screen. A malformed
+     * reply is reported.
      */
     @Override
     public void ApiMethod2(String jsonResponse) throws JSONException {
@@ -195,7 +200,7 @@ public class ActivityDeliveryComplete extends AppCompatActivity implements ApiIn
 
 
         } catch (Exception e) {
-            // ignore malformed responses
+            Toast.makeText(ActivityDeliveryComplete.this, "Delivery not saved, please try again", Toast.LENGTH_SHORT).show();
         }
 
     }

@@ -40,11 +40,10 @@ public class ActivityPickUp extends AppCompatActivity implements ApiInterface2, 
     CheckInternet checkInternet;
     LinearLayout rating_container;
     static String did, orderid2, task_id2, rid;
-    static TextView total_price_textview, qty_text_view;
+    TextView total_price_textview, qty_text_view;
     Button confirm_btn;
     /**
-     * Static, and reassigned only when a row matches. With no match, it keeps "0" or the value
-     * from an earlier instance.
+     * Static, reset to "0" in onCreate and reassigned only when a row matches.
      */
     static String total = "0";
     static String jsondata = "no data";
@@ -83,6 +82,8 @@ public class ActivityPickUp extends AppCompatActivity implements ApiInterface2, 
         menulist.clear();
         menulist_price.clear();
         total_qty = 0;
+        total = "0";
+        PaymentType.paymentTypeChk = "";
 
         total_price_textview = (TextView) findViewById(R.id.total_price_textview);
         qty_text_view = (TextView) findViewById(R.id.qty_text_view);
@@ -246,7 +247,7 @@ public class ActivityPickUp extends AppCompatActivity implements ApiInterface2, 
 
     /**
      * Only a "status" of "true" after trimming opens ActivityDeliveryComplete and finishes this
-     * screen. Anything else is ignored.
+     * screen. A malformed reply is reported.
      */
     @Override
     public void ApiMethod2(String jsonResponse) throws JSONException {
@@ -268,7 +269,7 @@ public class ActivityPickUp extends AppCompatActivity implements ApiInterface2, 
 
 
         } catch (Exception e) {
-            // ignore malformed responses
+            Toast.makeText(ActivityPickUp.this, "Pick up not saved, please try again", Toast.LENGTH_SHORT).show();
         }
 
     }

@@ -40,7 +40,7 @@ public class ActivityTask extends AppCompatActivity implements Data, taspcallpos
     private SimpleItemRecyclerViewAdapter mAdapter;
 
     static String pid;
-    static MediaPlayer mPlayer;
+    MediaPlayer mPlayer;
     SharedPreferences pref;
     SharedPreferences.Editor editor;
     private List<StoreAllData> StoreAllData;
@@ -53,9 +53,9 @@ public class ActivityTask extends AppCompatActivity implements Data, taspcallpos
         setContentView(R.layout.activity_task);
 
         progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        // Runs for 300000 ms, which is five minutes. The tick interval of 1000000 ms is longer
-        // than that, so onTick runs about once, at the start, and onFinish runs at five minutes.
-        myCountDownTimer = new MyCountDownTimer(300000, 1000000);
+        // Runs for 300000 ms, which is five minutes, ticking every second; onFinish runs at five
+        // minutes.
+        myCountDownTimer = new MyCountDownTimer(300000, 1000);
         myCountDownTimer.start();
 
         StoreAllData = new ArrayList<>();
@@ -70,8 +70,8 @@ public class ActivityTask extends AppCompatActivity implements Data, taspcallpos
             e.printStackTrace();
         }
 
-        // The alert sound loops until a task is tapped in getPosition or the timer reaches
-        // onFinish. It is static, so both of them stop the same player.
+        // The alert sound loops until a task is tapped in getPosition, the timer reaches onFinish
+        // or the screen is destroyed.
         mPlayer = MediaPlayer.create(ActivityTask.this, R.raw.rr);
         mPlayer.start();
         mPlayer.setLooping(true);
@@ -137,6 +137,13 @@ public class ActivityTask extends AppCompatActivity implements Data, taspcallpos
             Log.d("jsondataabcd", "" + jsonlength);
             int length = jsonlength.length();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        myCountDownTimer.cancel();
+        mPlayer.release();
     }
 
     @Override

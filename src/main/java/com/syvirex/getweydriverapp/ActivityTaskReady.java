@@ -27,19 +27,15 @@ import org.json.JSONObject;
  */
 public class ActivityTaskReady extends AppCompatActivity implements Data, Data1,Data3, ApiInterface, ApiInterface1, ApiInterface2, ApiInterface4 {
 
-    /**
-     * These are static, so they are shared by every instance of the activity. Each onCreate
-     * overwrites them with the newest instance's views and values.
-     */
-    static LinearLayout customer;
-    static LinearLayout rcontainer;
-    static TextView orderid;
-    static TextView faddresst;
-    static TextView rname;
-    static TextView raddress;
-    static TextView username;
-    static Button confirmbtn;
-    static Button reject;
+    LinearLayout customer;
+    LinearLayout rcontainer;
+    TextView orderid;
+    TextView faddresst;
+    TextView rname;
+    TextView raddress;
+    TextView username;
+    Button confirmbtn;
+    Button reject;
     SharedPreferences pref;
     SharedPreferences.Editor editor;
     static String rid;
@@ -391,7 +387,7 @@ public class ActivityTaskReady extends AppCompatActivity implements Data, Data1,
             }
         }
         catch (Exception e){
-
+            Toasty.warning(ActivityTaskReady.this, "Order not confirmed, please try again", Toast.LENGTH_LONG, true).show();
         }
 
     }

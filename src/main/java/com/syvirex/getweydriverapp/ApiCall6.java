@@ -13,6 +13,14 @@ public class ApiCall6 extends ApiCall {
         super(context);
     }
 
+    /**
+     * A failed request is handed on as an empty reply, which ApiMethod6 reports.
+     */
+    @Override
+    protected void onPostExecute(String result) {
+        super.onPostExecute(result == null ? "" : result);
+    }
+
     @Override
     protected void deliver(String result) throws JSONException {
         ((ApiInterface6) context).ApiMethod6(result);

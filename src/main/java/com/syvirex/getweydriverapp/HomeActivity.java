@@ -62,7 +62,7 @@ public class HomeActivity extends AppCompatActivity
     static String pid, image_url;
     SharedPreferences.Editor editor;
     ImageView imgvw, loader;
-    static Button duty;
+    Button duty;
     LinearLayout loginhst, newsfeed;
     TextView profilename, ttime, sostext, d_name, d_id,hard_cash, tnews,points;
     static String did;
@@ -143,6 +143,9 @@ public class HomeActivity extends AppCompatActivity
         navigationView.getHeaderView(0).setVisibility(View.GONE);
         navigationView.setNavigationItemSelectedListener(this);
         getRestId();
+        if (isFinishing()) {
+            return;
+        }
         chkduty();
 
         startLocationUpdate();
@@ -184,7 +187,7 @@ public class HomeActivity extends AppCompatActivity
                 DatePickerDialog datePickerDialog = new DatePickerDialog(HomeActivity.this, -1, new DatePickerDialog.OnDateSetListener() {
                     @Override
                     public void onDateSet(DatePicker view, int pickedYear, int pickedMonth, int pickedDay) {
-                        Toast.makeText(HomeActivity.this, pickedDay + "/" + pickedMonth + "/" + pickedYear + "/", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(HomeActivity.this, pickedDay + "/" + (pickedMonth + 1) + "/" + pickedYear + "/", Toast.LENGTH_SHORT).show();
                     }
                 }, year, month, day);
                 datePickerDialog.getDatePicker().setFirstDayOfWeek(Calendar.SUNDAY);
@@ -192,7 +195,9 @@ public class HomeActivity extends AppCompatActivity
             }
         });
 
-        startService(new Intent(this, MyDriverService.class));
+        if (pref.getBoolean("dutystatus", false)) {
+            startService(new Intent(this, MyDriverService.class));
+        }
 
         home_call_btn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -408,6 +413,8 @@ public class HomeActivity extends AppCompatActivity
             MyServiceSOS.handler.removeCallbacks(MyDriverService.runnable);
             Intent serviceIntent = new Intent(HomeActivity.this, MyServiceSOS.class);
             stopService(serviceIntent);
+            stopService(new Intent(this, MyDriverService.class));
+            stopService(new Intent(this, TrackerService.class));
             finish();
         }else if (id == R.id.sethome) {
             startActivity(new Intent(this, ActivityPickLocation.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
@@ -518,7 +525,7 @@ public class HomeActivity extends AppCompatActivity
                 }
             }, 100);
         } catch (Exception e) {
-
+            Toast.makeText(this, "Hard cash not loaded", Toast.LENGTH_SHORT).show();
         }
 
 
@@ -534,7 +541,7 @@ public class HomeActivity extends AppCompatActivity
 
         tnews.postDelayed(new Runnable() {
             public void run() {
-                tnews.setText(""+jsonArray2.length());
+                tnews.setText(""+(jsonArray2 == null ? 0 : jsonArray2.length()));
             }
         }, 100);
     }
@@ -585,7 +592,8 @@ public class HomeActivity extends AppCompatActivity
 
             }
         }catch (Exception e){
-
+            home_call_btn.setVisibility(View.VISIBLE);
+            Toasty.warning(this, "Home location not checked", Toast.LENGTH_SHORT, true).show();
         }
     }
 

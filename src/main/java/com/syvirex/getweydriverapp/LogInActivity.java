@@ -36,8 +36,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class LogInActivity extends AppCompatActivity implements Data4,ApiInterface {
-    static EditText dit_edittext;
-    static Button submit;
+    EditText dit_edittext;
+    Button submit;
     static String chkUser;
 
     RequestQueue queue;
@@ -102,14 +102,13 @@ public class LogInActivity extends AppCompatActivity implements Data4,ApiInterfa
             @Override
             public boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
 
-                try {
-                    getValueValidation();
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
-
+                // Only the Go key sends the id, once, as the submit button does.
                 if (actionId == EditorInfo.IME_ACTION_GO) {
-                    dit_edittext.performClick();
+                    try {
+                        getValueValidation();
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
                     return true;
 
                 }
@@ -233,6 +232,7 @@ public class LogInActivity extends AppCompatActivity implements Data4,ApiInterfa
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toasty.warning(LogInActivity.this,"Id not found",Toast.LENGTH_LONG,true).show();
                         }
 
 
@@ -256,7 +256,10 @@ public class LogInActivity extends AppCompatActivity implements Data4,ApiInterfa
 
 
         };
-        Volley.newRequestQueue(this).add(request);
+        if (queue == null) {
+            queue = Volley.newRequestQueue(this);
+        }
+        queue.add(request);
 
     }
     @Override
@@ -328,6 +331,7 @@ public class LogInActivity extends AppCompatActivity implements Data4,ApiInterfa
 
         } catch (JSONException e) {
             e.printStackTrace();
+            Toasty.warning(this,"Id not found",Toast.LENGTH_LONG,true).show();
         }
 
 

@@ -86,6 +86,12 @@ public class MyDriverService extends Service implements Data, Data1, ApiInterfac
 
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacks(runnable);
+    }
+
+    @Override
     public void showData(String response) throws JSONException {
 
         JSONObject jsonObject = new JSONObject(response);
@@ -152,7 +158,9 @@ public class MyDriverService extends Service implements Data, Data1, ApiInterfac
             }
 
         } catch (Exception e) {
-
+            // polling goes on with the next request
+            Log.d("MyDriverService", "task reply failed: " + e);
+            CheckTask.task = false;
         }
     }
 

@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.support.annotation.Nullable;
 import android.support.annotation.RequiresApi;
+import android.util.Log;
 
 import com.syvirex.getweydriverapp.sos.ActivityViewSOS;
 
@@ -62,6 +63,12 @@ public class MyServiceSOS extends Service implements Data, Data1 {
 
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacks(runnable);
+    }
+
+    @Override
     public void showData(String response) throws JSONException {
 
         try {
@@ -95,6 +102,7 @@ public class MyServiceSOS extends Service implements Data, Data1 {
                     startActivity(newi);
                 }
             } catch (Exception e) {
+                Log.d("MyServiceSOS", "SOS alert not opened: " + e);
             }
 
 

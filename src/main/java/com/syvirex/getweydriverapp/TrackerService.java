@@ -1,6 +1,8 @@
 package com.syvirex.getweydriverapp;
 
 import android.Manifest;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
 import android.content.BroadcastReceiver;
@@ -9,6 +11,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.location.Location;
+import android.os.Build;
 import android.os.IBinder;
 import android.support.v4.app.NotificationCompat;
 import android.support.v4.content.ContextCompat;
@@ -37,6 +40,8 @@ public class TrackerService extends Service implements Data2, ApiInterface {
 
     SharedPreferences pref;
     SharedPreferences.Editor editor;
+    FusedLocationProviderClient client;
+    LocationCallback locationCallback;
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -61,13 +66,19 @@ public class TrackerService extends Service implements Data2, ApiInterface {
         PendingIntent broadcastIntent = PendingIntent.getBroadcast(
                 this, 0, new Intent(stop), PendingIntent.FLAG_UPDATE_CURRENT);
 
-        // Build the ongoing notification (it is never posted)
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(this)
+        // Android 8 and later post a notification only in a channel.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).createNotificationChannel(
+                    new NotificationChannel(TAG, getString(R.string.app_name), NotificationManager.IMPORTANCE_LOW));
+        }
+        // The ongoing notification keeps the tracker in the foreground
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, TAG)
                 .setContentTitle(getString(R.string.app_name))
                 .setContentText(getString(R.string.notification_text))
                 .setOngoing(true)
                 .setContentIntent(broadcastIntent)
                 .setSmallIcon(R.drawable.common_full_open_on_phone);
+        startForeground(1, builder.build());
     }
 
     private void loginToFirebase() {
@@ -87,13 +98,13 @@ public class TrackerService extends Service implements Data2, ApiInterface {
         request.setFastestInterval(5000);
         request.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
 
-        FusedLocationProviderClient client = LocationServices.getFusedLocationProviderClient(this);
+        client = LocationServices.getFusedLocationProviderClient(this);
         int permission = ContextCompat.checkSelfPermission(this,
                 Manifest.permission.ACCESS_FINE_LOCATION);
 
         if (permission == PackageManager.PERMISSION_GRANTED) { // Request location updates and when an update is
             // received, save it locally and send it to the server
-            client.requestLocationUpdates(request, new LocationCallback() {
+            client.requestLocationUpdates(request, locationCallback = new LocationCallback() {
                 @Override
                 public void onLocationResult(LocationResult locationResult) {
                     // The newest fix in the batch; it can be null, and then the update is dropped.
@@ -147,6 +158,12 @@ public class TrackerService extends Service implements Data2, ApiInterface {
                 }
             }, null);
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        client.removeLocationUpdates(locationCallback);
     }
 
     protected BroadcastReceiver stopReceiver = new BroadcastReceiver() {

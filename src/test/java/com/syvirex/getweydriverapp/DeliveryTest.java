@@ -18,6 +18,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.google.android.gms.maps.GoogleMap;
@@ -52,7 +53,7 @@ public class DeliveryTest {
         RecyclerView list = tasks.findViewById(R.id.item_lista);
         until(() -> rowOf(list, customerAddress) != null);
         rowOf(list, customerAddress).performClick();
-        assertFalse(ActivityTask.mPlayer.isPlaying());
+        assertFalse(tasks.mPlayer.isPlaying());
         Intent next = shadowOf(tasks).getNextStartedActivity();
         assertEquals(ActivityTaskReady.class, TestSupport.classOf(next));
         ActivityTaskReady ready = Robolectric.buildActivity(ActivityTaskReady.class, next).setup().get();
@@ -74,8 +75,8 @@ public class DeliveryTest {
     public void taskListLoopsTheAlertAndListsOneRowPerTask() {
         signIn("DRV1001");
         ActivityTask tasks = Robolectric.buildActivity(ActivityTask.class).setup().get();
-        assertTrue(ActivityTask.mPlayer.isPlaying());
-        assertTrue(ActivityTask.mPlayer.isLooping());
+        assertTrue(tasks.mPlayer.isPlaying());
+        assertTrue(tasks.mPlayer.isLooping());
         RecyclerView list = tasks.findViewById(R.id.item_lista);
         until(() -> list.getChildCount() == 2);
         assertTrue(session().getString("jsondata", "").contains("Paneer Roll"));
@@ -212,6 +213,13 @@ public class DeliveryTest {
         Button deliver = done.findViewById(R.id.delevert);
         assertEquals(View.VISIBLE, done.findViewById(R.id.inputcod).getVisibility());
         assertFalse(deliver.isEnabled());
+        done.findViewById(R.id.codsubmit).performClick();
+        assertFalse(deliver.isEnabled());
+        assertEquals("Cash collected must be 300", TestSupport.lastToast());
+        ((EditText) done.findViewById(R.id.inputcod)).setText("250");
+        done.findViewById(R.id.codsubmit).performClick();
+        assertFalse(deliver.isEnabled());
+        ((EditText) done.findViewById(R.id.inputcod)).setText("300.00");
         done.findViewById(R.id.codsubmit).performClick();
         assertTrue(deliver.isEnabled());
         deliver.performClick();

@@ -120,17 +120,21 @@ public class HistoryTest {
         assertEquals("January", text(monthList.getChildAt(0), R.id.mmonth));
         row(monthList, month - 1).findViewById(R.id.container).performClick();
 
+        // the weeks of the session's date, here one in October 2019, which ends on a Thursday
+        session().edit().putString("cdate", "15/10/2019").commit();
         ActivityEarning weeks = open(shadowOf(months).getNextStartedActivity(), ActivityEarning.class);
         RecyclerView weekList = list(weeks, R.id.item_lista6, 5);
+        assertEquals("First Week 5/10/2019", text(row(weekList, 0), R.id.content));
         View fifth = row(weekList, 4);
-        assertEquals("Fifth Week 31/3/2020", text(fifth, R.id.content));
+        assertEquals("Fifth Week 31/10/2019", text(fifth, R.id.content));
         fifth.findViewById(R.id.fcontainer).performClick();
 
         ActivityDayHistory days = open(shadowOf(weeks).getNextStartedActivity(), ActivityDayHistory.class);
-        RecyclerView dayList = list(days, R.id.recyclerView3, 5);
-        assertEquals("Tuesday", text(dayList.getChildAt(0), R.id.content));
-        assertEquals("31/3/2020", text(dayList.getChildAt(0), R.id.datet));
-        assertEquals("32/3/2020", text(dayList.getChildAt(1), R.id.datet));
+        RecyclerView dayList = list(days, R.id.recyclerView3, 3);
+        assertEquals("Thursday", text(dayList.getChildAt(0), R.id.content));
+        assertEquals("31/10/2019", text(dayList.getChildAt(0), R.id.datet));
+        assertEquals("1/11/2019", text(dayList.getChildAt(1), R.id.datet));
+        assertEquals("2/11/2019", text(dayList.getChildAt(2), R.id.datet));
 
         dayList.getChildAt(0).findViewById(R.id.sundayr).performClick();
         assertEquals(ActivityearningParDay.class, TestSupport.nextStarted(days));
@@ -138,7 +142,16 @@ public class HistoryTest {
         dayList.getChildAt(0).findViewById(R.id.sundayr).performClick();
         Intent login = shadowOf(days).getNextStartedActivity();
         assertEquals(ActivityLoginCount.class, TestSupport.classOf(login));
-        assertEquals("31/3/2020", login.getStringExtra("currentday"));
+        assertEquals("31/10/2019", login.getStringExtra("currentday"));
+    }
+
+    @Test
+    public void februaryWeeksEndOnItsLastDay() {
+        session().edit().putString("cdate", "10/02/2021").commit();
+        ActivityEarning weeks = Robolectric.buildActivity(ActivityEarning.class).setup().get();
+        RecyclerView weekList = list(weeks, R.id.item_lista6, 5);
+        assertEquals("First Week 6/2/2021", text(row(weekList, 0), R.id.content));
+        assertEquals("Fifth Week 28/2/2021", text(row(weekList, 4), R.id.content));
     }
 
     private static void assertToggles(View row, int tapped, int content) {

@@ -215,42 +215,43 @@ public class ActivityDayHistory extends AppCompatActivity {
 
     /**
      * Fills the slots after wDay by adding 1, 2, … to sday. For example, wDay 5 and sday 15 with
-     * cMonth "10" and cYear "2010" give d6 "16/10/2010" and d7 "17/10/2010". wDay 7 sets nothing.
+     * cMonth "10" and cYear "2010" give d6 "16/10/2010" and d7 "17/10/2010"; past the month's end
+     * the dates go on in the next month. wDay 7 sets nothing.
      * Slots before wDay keep whatever they held.
      */
     private void setWeekDate(int wDay, int sday) {
         if (wDay == 1) {
-            DaySet.d2 = (sday + 1) + "/" + cMonth + "/" + cYear;
-            DaySet.d3 = (sday + 2) + "/" + cMonth + "/" + cYear;
-            DaySet.d4 = (sday + 3) + "/" + cMonth + "/" + cYear;
-            DaySet.d5 = (sday + 4) + "/" + cMonth + "/" + cYear;
-            DaySet.d6 = (sday + 5) + "/" + cMonth + "/" + cYear;
-            DaySet.d7 = (sday + 6) + "/" + cMonth + "/" + cYear;
+            DaySet.d2 = DaySet.date(cYear, cMonth, sday + 1);
+            DaySet.d3 = DaySet.date(cYear, cMonth, sday + 2);
+            DaySet.d4 = DaySet.date(cYear, cMonth, sday + 3);
+            DaySet.d5 = DaySet.date(cYear, cMonth, sday + 4);
+            DaySet.d6 = DaySet.date(cYear, cMonth, sday + 5);
+            DaySet.d7 = DaySet.date(cYear, cMonth, sday + 6);
         }
         if (wDay == 2) {
-            DaySet.d3 = (sday + 1) + "/" + cMonth + "/" + cYear;
-            DaySet.d4 = (sday + 2) + "/" + cMonth + "/" + cYear;
-            DaySet.d5 = (sday + 3) + "/" + cMonth + "/" + cYear;
-            DaySet.d6 = (sday + 4) + "/" + cMonth + "/" + cYear;
-            DaySet.d7 = (sday + 5) + "/" + cMonth + "/" + cYear;
+            DaySet.d3 = DaySet.date(cYear, cMonth, sday + 1);
+            DaySet.d4 = DaySet.date(cYear, cMonth, sday + 2);
+            DaySet.d5 = DaySet.date(cYear, cMonth, sday + 3);
+            DaySet.d6 = DaySet.date(cYear, cMonth, sday + 4);
+            DaySet.d7 = DaySet.date(cYear, cMonth, sday + 5);
         }
         if (wDay == 3) {
-            DaySet.d4 = (sday + 1) + "/" + cMonth + "/" + cYear;
-            DaySet.d5 = (sday + 2) + "/" + cMonth + "/" + cYear;
-            DaySet.d6 = (sday + 3) + "/" + cMonth + "/" + cYear;
-            DaySet.d7 = (sday + 4) + "/" + cMonth + "/" + cYear;
+            DaySet.d4 = DaySet.date(cYear, cMonth, sday + 1);
+            DaySet.d5 = DaySet.date(cYear, cMonth, sday + 2);
+            DaySet.d6 = DaySet.date(cYear, cMonth, sday + 3);
+            DaySet.d7 = DaySet.date(cYear, cMonth, sday + 4);
         }
         if (wDay == 4) {
-            DaySet.d5 = (sday + 1) + "/" + cMonth + "/" + cYear;
-            DaySet.d6 = (sday + 2) + "/" + cMonth + "/" + cYear;
-            DaySet.d7 = (sday + 3) + "/" + cMonth + "/" + cYear;
+            DaySet.d5 = DaySet.date(cYear, cMonth, sday + 1);
+            DaySet.d6 = DaySet.date(cYear, cMonth, sday + 2);
+            DaySet.d7 = DaySet.date(cYear, cMonth, sday + 3);
         }
         if (wDay == 5) {
-            DaySet.d6 = (sday + 1) + "/" + cMonth + "/" + cYear;
-            DaySet.d7 = (sday + 2) + "/" + cMonth + "/" + cYear;
+            DaySet.d6 = DaySet.date(cYear, cMonth, sday + 1);
+            DaySet.d7 = DaySet.date(cYear, cMonth, sday + 2);
         }
         if (wDay == 6) {
-            DaySet.d7 = (sday + 1) + "/" + cMonth + "/" + cYear;
+            DaySet.d7 = DaySet.date(cYear, cMonth, sday + 1);
         }
     }
 

@@ -53,7 +53,7 @@ public class ActivityEarning extends AppCompatActivity {
         pref = getApplicationContext().getSharedPreferences(getResources().getString(R.string.SESSION), 0); // 0 - for private mode
         editor = pref.edit();
         current_date = pref.getString("cdate", "no data");
-        cdate="29/03/2020";
+        cdate = current_date;
         Log.d("wert","ABCD : "+cdate);
         if (cdate!=null){
             callCalender(1);
@@ -127,7 +127,7 @@ public class ActivityEarning extends AppCompatActivity {
             Log.d("currentweek2","B"+calendar.get(Calendar.WEEK_OF_YEAR));
             Log.d("currentweek2","C"+calendar.get(Calendar.YEAR));
             Log.d("currentweek2","DE "+calendar.getActualMaximum(Calendar.DAY_OF_MONTH));
-            // For the date in cdate, 29/03/2020 (a Sunday in a leap year), dayOfYear is 31 + 29 +
+            // For example, for 29/03/2020 (a Sunday in a leap year), dayOfYear is 31 + 29 +
             // 29 = 89. DAY_OF_WEEK runs from Sunday = 1 to Saturday = 7, so dayWeek is 0 for it,
             // and the week number is (89 - 0 + 10) / 7 = 14 with integer division.
             int dayOfYear = calendar.get(Calendar.DAY_OF_YEAR);
@@ -220,7 +220,7 @@ public class ActivityEarning extends AppCompatActivity {
         cYear = String.valueOf(calendar.get(Calendar.YEAR));
         cMonth = String.valueOf(calendar.get(Calendar.MONTH));
         // Stays -1 when cdate has no second field or it isn't a number, which leads to the 30-day
-        // branch.
+        // branch. February takes its length, 28 or 29, from calendar.
         int cmonthh = -1;
         String[] cfdate = cdate.split("/");
         try {
@@ -231,6 +231,8 @@ public class ActivityEarning extends AppCompatActivity {
         // months with 31 days
         if (cmonthh == 1 || cmonthh == 3 || cmonthh == 5 || cmonthh == 10 || cmonthh == 12 || cmonthh == 7 || cmonthh == 8) {
             total_day_count_in_a_month = 31;
+        } else if (cmonthh == 2) {
+            total_day_count_in_a_month = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
         } else
             total_day_count_in_a_month = 30;
         SimpleDateFormat sdf = new SimpleDateFormat("dd");

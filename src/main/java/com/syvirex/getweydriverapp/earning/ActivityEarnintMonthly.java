@@ -84,8 +84,8 @@ public class ActivityEarnintMonthly extends AppCompatActivity {
     /**
      * DaySet.carDate is split on "/" and its second part read as the month, which must be 1..12 to
      * index fruitlist. For "05/11/2019" this gives January..October numbered 1..10, then November
-     * numbered 9 with DaySet.toDay. If no month parses, cMonth stays -1 and the list is only
-     * January, numbered 0.
+     * numbered 11 with DaySet.toDay. If no month parses, cMonth stays -1 and the list is only
+     * January, numbered 1.
      */
     private ArrayList<Model8> getModeltest() {
         int cMonth = -1;
@@ -108,7 +108,7 @@ public class ActivityEarnintMonthly extends AppCompatActivity {
             pos=i;
         }
         Model8 model = new Model8();
-        model.setNumber(pos);
+        model.setNumber(k + 1);
         model.setFruit(fruitlist[k]);
         model.setCdatet(DaySet.toDay);
         list.add(model);

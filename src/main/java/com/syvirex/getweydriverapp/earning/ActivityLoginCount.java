@@ -33,7 +33,7 @@ import org.json.JSONObject;
 public class ActivityLoginCount extends AppCompatActivity implements ApiInterface2 {
     static String did, allLoginHistory;
     TextView alltotalcount, datedata, day;
-    static ImageView back;
+    ImageView back;
     SharedPreferences pref;
     SharedPreferences.Editor editor;
     String cDate = "", cDay = "", totaltime = "";

@@ -210,52 +210,52 @@ public class ActivityLoginHistory extends AppCompatActivity {
     private void setWeekDate(int chk, int dateValue) {
 
 
-        // Each later day is dateValue plus its offset, and cMonth and cYear are copied unchanged.
-        // Day and month have no leading zero. Example: chk 3 with dateValue 29 gives d4 =
-        // "30/10/2019". chk 7 writes nothing.
+        // Each later day is dateValue plus its offset, rolling into the next month past the
+        // month's end. Day and month have no leading zero. Example: chk 3 with dateValue 29 gives
+        // d4 = "30/10/2019" and d6 = "1/11/2019". chk 7 writes nothing.
         if (chk == 1) {
-            DaySet.d2 = (dateValue + 1) + "/" + cMonth + "/" + cYear;
-            DaySet.d3 = (dateValue + 2) + "/" + cMonth + "/" + cYear;
-            DaySet.d4 = (dateValue + 3) + "/" + cMonth + "/" + cYear;
-            DaySet.d5 = (dateValue + 4) + "/" + cMonth + "/" + cYear;
-            DaySet.d6 = (dateValue + 5) + "/" + cMonth + "/" + cYear;
-            DaySet.d7 = (dateValue + 6) + "/" + cMonth + "/" + cYear;
+            DaySet.d2 = DaySet.date(cYear, cMonth, dateValue + 1);
+            DaySet.d3 = DaySet.date(cYear, cMonth, dateValue + 2);
+            DaySet.d4 = DaySet.date(cYear, cMonth, dateValue + 3);
+            DaySet.d5 = DaySet.date(cYear, cMonth, dateValue + 4);
+            DaySet.d6 = DaySet.date(cYear, cMonth, dateValue + 5);
+            DaySet.d7 = DaySet.date(cYear, cMonth, dateValue + 6);
 
         }
 
         if (chk == 2) {
-            DaySet.d3 = (dateValue + 1) + "/" + cMonth + "/" + cYear;
-            DaySet.d4 = (dateValue +  2) + "/" + cMonth + "/" + cYear;
-            DaySet.d5 = (dateValue +  3) + "/" + cMonth + "/" + cYear;
-            DaySet.d6 = (dateValue +  4) + "/" + cMonth + "/" + cYear;
-            DaySet.d7 = (dateValue +  5) + "/" + cMonth + "/" + cYear;
+            DaySet.d3 = DaySet.date(cYear, cMonth, dateValue + 1);
+            DaySet.d4 = DaySet.date(cYear, cMonth, dateValue + 2);
+            DaySet.d5 = DaySet.date(cYear, cMonth, dateValue + 3);
+            DaySet.d6 = DaySet.date(cYear, cMonth, dateValue + 4);
+            DaySet.d7 = DaySet.date(cYear, cMonth, dateValue + 5);
 
         }
 
         if (chk == 3) {
-            DaySet.d4 = (dateValue  + 1) + "/" + cMonth + "/" + cYear;
-            DaySet.d5 = (dateValue + 2) + "/" + cMonth + "/" + cYear;
-            DaySet.d6 = (dateValue + 3) + "/" + cMonth + "/" + cYear;
-            DaySet.d7 = (dateValue + 4) + "/" + cMonth + "/" + cYear;
+            DaySet.d4 = DaySet.date(cYear, cMonth, dateValue + 1);
+            DaySet.d5 = DaySet.date(cYear, cMonth, dateValue + 2);
+            DaySet.d6 = DaySet.date(cYear, cMonth, dateValue + 3);
+            DaySet.d7 = DaySet.date(cYear, cMonth, dateValue + 4);
         }
 
 
         if (chk == 4) {
 
-            DaySet.d5 = (dateValue + 1) + "/" + cMonth + "/" + cYear;
-            DaySet.d6 = dateValue + 2 + "/" + cMonth + "/" + cYear;
-            DaySet.d7 = (dateValue + 3) + "/" + cMonth + "/" + cYear;
+            DaySet.d5 = DaySet.date(cYear, cMonth, dateValue + 1);
+            DaySet.d6 =DaySet.date(cYear, cMonth, dateValue + 2);
+            DaySet.d7 = DaySet.date(cYear, cMonth, dateValue + 3);
 
         }
         if (chk == 5) {
 
-            DaySet.d6 = (dateValue +1) + "/" + cMonth + "/" + cYear;
-            DaySet.d7 = (dateValue + 2) + "/" + cMonth + "/" + cYear;
+            DaySet.d6 = DaySet.date(cYear, cMonth, dateValue + 1);
+            DaySet.d7 = DaySet.date(cYear, cMonth, dateValue + 2);
 
         }
         if (chk == 6) {
 
-            DaySet.d7 = ( dateValue+ 1) + "/" + cMonth + "/" + cYear;
+            DaySet.d7 = DaySet.date(cYear, cMonth, dateValue + 1);
 
         }
     }

@@ -1,5 +1,7 @@
 package com.syvirex.getweydriverapp.earning;
 
+import java.util.Calendar;
+
 public class DaySet {
 
     public static String toDay;
@@ -22,4 +24,15 @@ public class DaySet {
 
     public static int carMonth = 0;
     public static String carDate;
+
+    /**
+     * The given day of month/year (month counted from 1) as d/M/yyyy. A day past the month's end
+     * rolls into the next month, and December into the next year.
+     */
+    public static String date(String year, String month, int day) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.clear();
+        calendar.set(Integer.parseInt(year), Integer.parseInt(month) - 1, day);
+        return calendar.get(Calendar.DATE) + "/" + (calendar.get(Calendar.MONTH) + 1) + "/" + calendar.get(Calendar.YEAR);
+    }
 }

@@ -29,14 +29,16 @@ public class MyListAdapter23 extends RecyclerView.Adapter<MyListAdapter23.ViewHo
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
         final MyListData23 myListData = listdata[position];
+        // Every row starts collapsed, also when its view was expanded for another row.
+        holder.cont2.setVisibility(View.GONE);
+        holder.chk.setText(".");
 
         holder.relativeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // the text of chk marks whether cont2 is expanded ("..") or collapsed (".")
                 if(holder.chk.getText().toString().trim().equals(".")) {
-                    // The state is kept only in the view. A recycled row therefore keeps the
-                    // expanded or collapsed state of whichever row last used it.
+                    // The state is kept only in the view, and binding resets it.
                     holder.cont2.setVisibility(View.VISIBLE);
 
                     holder.chk.setText("..");

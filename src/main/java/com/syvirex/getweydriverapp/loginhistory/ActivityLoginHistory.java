@@ -147,8 +147,8 @@ public class ActivityLoginHistory extends AppCompatActivity implements Data {
             holder.mItem = mValues.get(position);
             // Times are expected as "yyyy-MM-dd HH:mm:ss". Characters 0–9 hold the date, and 10–18
             // hold a space plus the time, so substring(10, 19) keeps the leading space. A value
-            // shorter than 19 characters throws here, and the catch leaves the row's remaining
-            // views unchanged.
+            // shorter than 19 characters throws here; for an open period's empty logout time the
+            // catch empties it, so a reused row doesn't keep another period's time.
             try {
                 // Timestamps are split into their date part and time part
                 holder.logindate.setText(mValues.get(position).getLOGINTIME().substring(0, 10));
@@ -156,6 +156,7 @@ public class ActivityLoginHistory extends AppCompatActivity implements Data {
                 // Only the time of the logout is shown, not its date.
                 holder.logouttime.setText(mValues.get(position).getLOGOUTTIME().substring(10, 19));
             } catch (Exception e) {
+                holder.logouttime.setText("");
             }
         }
 
@@ -191,7 +192,7 @@ public class ActivityLoginHistory extends AppCompatActivity implements Data {
         Log.d("darayyy",""+inputText);
 
 
-        SimpleDateFormat inputFormat = new SimpleDateFormat("Y-m-d h:i a");
+        SimpleDateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm a");
         inputFormat.setTimeZone(TimeZone.getTimeZone("IST"));
         Date parsed = null;
         try {
@@ -201,10 +202,10 @@ public class ActivityLoginHistory extends AppCompatActivity implements Data {
         }
         SimpleDateFormat postFormater = null;
         if (type==1) {
-            postFormater = new SimpleDateFormat("Y-m-d h:i a");
+            postFormater = new SimpleDateFormat("yyyy-MM-dd hh:mm a");
         }
         else if(type==0){
-            postFormater = new SimpleDateFormat("Y-m-d h:i a");
+            postFormater = new SimpleDateFormat("yyyy-MM-dd hh:mm a");
         }
         postFormater.setTimeZone(TimeZone.getTimeZone("IST"));
         String newDateStr = postFormater.format(parsed);

@@ -108,11 +108,11 @@ public class ActivityNewsFeed extends AppCompatActivity implements Data, ApiInte
         String data = pref.getString("allnewsfeed", "no data");
         List<QuizObject4> listViewItems = new ArrayList<QuizObject4>();
         JSONObject jsonobject = new JSONObject(data);
-        // Expects a top-level "data" array. Absent fields become empty strings through optString,
+        // Expects a top-level "data" array; without one the list is empty. Absent fields become empty strings through optString,
         // and release_date is stored as the item's post date.
         JSONArray jsonArray = jsonobject.optJSONArray("data");
 
-        for (int i = 0; i < jsonArray.length(); i++) {
+        for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
             final JSONObject json_data = jsonArray.getJSONObject(i);
             QuizObject4 item = new QuizObject4(json_data.optString("nf_id").toString(),
                     json_data.optString("admin_id").toString(),
@@ -164,7 +164,7 @@ public class ActivityNewsFeed extends AppCompatActivity implements Data, ApiInte
 
             // Parses the post date, which is filled from release_date. Here h is the 1–12 hour
             // field. If parsing fails, date stays null, the formatting below throws, and the catch
-            // leaves postdate unchanged.
+            // empties postdate.
             SimpleDateFormat fmt = new SimpleDateFormat("yyyy-MM-dd h:m:s");
             Date date = null;
 
@@ -180,6 +180,7 @@ public class ActivityNewsFeed extends AppCompatActivity implements Data, ApiInte
                 String newDateStr = postFormater.format(date);
                 holder.postdate.setText(newDateStr);
             } catch (Exception e) {
+                holder.postdate.setText("");
             }
 
             holder.container.setOnClickListener(new View.OnClickListener() {

@@ -56,7 +56,7 @@ public class ActivityNewsFeedDetails extends AppCompatActivity {
         Glide.with(this).load(getString(R.string.APIurl)+getString(R.string.APIImageurl)+nbanner).into(banner);
         Glide.with(this).load(getString(R.string.APIurl)+getString(R.string.APIImageurl)+nicon).into(inon);
 
-        postid.setText(ntitle);
+        postid.setText(nid);
         titlen.setText(ntitle);
         desc.setText(ndesc);
 

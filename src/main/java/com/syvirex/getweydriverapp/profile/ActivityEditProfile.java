@@ -34,6 +34,7 @@ import com.syvirex.getweydriverapp.LogInActivity;
 import com.syvirex.getweydriverapp.MyDriverService;
 import com.syvirex.getweydriverapp.MyServiceSOS;
 import com.syvirex.getweydriverapp.R;
+import com.syvirex.getweydriverapp.TrackerService;
 import com.squareup.picasso.Callback;
 import com.squareup.picasso.NetworkPolicy;
 import com.squareup.picasso.Picasso;
@@ -57,13 +58,13 @@ public class ActivityEditProfile extends AppCompatActivity implements Data,Data1
     EditText driver_namet,date_of_birtht,contact_not,email_idt,pancardt,adharcardt,shift_timet,
             acnt_holder_namet,bank_namet,bank_ifsct,bank_brancht,account_not,
             profile_imaget,areat,limitt,idcardt;
-    static TextView bank_details_chk;
+    TextView bank_details_chk;
     public static ArrayList<String> bankid, bankname = null;
     String regx="^[\\p{L} .'-]+$";
     Button submit;
-    static Button logout_btn;
+    Button logout_btn;
     Spinner spin;
-    static LinearLayout bank_container,profile_container;
+    LinearLayout bank_container,profile_container;
     String pid,image_url;
     static String did,reg_id,drive_to,driver_name,date_of_birth,contact_no,email_id,profile_image,onduty,s2,status,
             limit,pancard,adharcard,area,shift_time_start,shift_time_end,bank_details_id,idcard,lat,lon,acnt_holder_name
@@ -254,6 +255,8 @@ public class ActivityEditProfile extends AppCompatActivity implements Data,Data1
                 MyServiceSOS.handler.removeCallbacks(MyDriverService.runnable);
                 Intent my_intent = new Intent(ActivityEditProfile.this, MyServiceSOS.class);
                 stopService(my_intent);
+                stopService(new Intent(ActivityEditProfile.this, MyDriverService.class));
+                stopService(new Intent(ActivityEditProfile.this, TrackerService.class));
                 finish();
             }
         });
@@ -339,11 +342,11 @@ public class ActivityEditProfile extends AppCompatActivity implements Data,Data1
         bank_details_chk.setVisibility(View.GONE);
             Log.d("didchkdata", "" + did.trim());
         // An account number stored as the text "null" (either case) means no bank details exist.
-        // finish() does not return from this method, so the checks below still run.
         if(account_no.trim().equals("null")||account_no.trim().equals("Null")){
 
             startActivity(new Intent(ActivityEditProfile.this,ActivityProfileView.class));
             finish();
+            return;
         }
 
          if (!acnt_holder_namet.getText().toString().matches("[a-zA-Z ]+")){
@@ -356,6 +359,8 @@ public class ActivityEditProfile extends AppCompatActivity implements Data,Data1
                     }
                      else if(account_not.getText().toString().length()<=0){
                         Toasty.warning(ActivityEditProfile.this, "Valid Bank account number", Toast.LENGTH_LONG,true).show();
+                    }else if(spin.getSelectedItem()==null){
+                        Toasty.warning(ActivityEditProfile.this, "Bank Name", Toast.LENGTH_LONG,true).show();
                     }else{
                      // bankname and bankid are filled side by side, so the index of the selected
                      // name is also the index of its id; if two banks share a name, the first
@@ -377,17 +382,18 @@ public class ActivityEditProfile extends AppCompatActivity implements Data,Data1
     @Override
     public void ApiMethod1(String s) throws JSONException {
 
-        // Parse errors are swallowed; only a top level status of "true" opens the profile view.
+        // Only a top level status of "true" opens the profile view; anything else is reported.
         try {
             JSONObject jsonObject = new JSONObject(s);
             String check_status=jsonObject.getString("status");
             if (check_status.equals("true")) {
                 startActivity(new Intent(ActivityEditProfile.this,ActivityProfileView.class));
 
+            } else {
+                Toasty.warning(ActivityEditProfile.this, "Bank details not updated", Toast.LENGTH_LONG, true).show();
             }
         } catch (final Exception e) {
-
-
+            Toasty.warning(ActivityEditProfile.this, "Bank details not updated", Toast.LENGTH_LONG, true).show();
         }
     }
     @Override
@@ -413,7 +419,7 @@ public class ActivityEditProfile extends AppCompatActivity implements Data,Data1
 
 
         } catch (final Exception e) {
-
+            Toasty.warning(ActivityEditProfile.this, "Bank list not loaded", Toast.LENGTH_LONG, true).show();
         }
         // Picks the spinner row for the saved bank id; indexOf gives -1 when that id is not in the
         // list.

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.syvirex.getweydriverapp.ApiCall;
 import com.syvirex.getweydriverapp.ApiInterface;
@@ -17,6 +18,8 @@ import com.syvirex.getweydriverapp.HomeActivity;
 import com.syvirex.getweydriverapp.R;
 import com.squareup.picasso.NetworkPolicy;
 import com.squareup.picasso.Picasso;
+
+import es.dmoral.toasty.Toasty;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -29,8 +32,8 @@ public class ActivityProfileView  extends AppCompatActivity implements ApiInterf
     static String reg_id,did,drive_to,driver_name,date_of_birth,contact_no,email_id,profile_image;
     static String onduty,limit,pancard,adharcard,area,shift_time_start,shift_time_end,lat,lon,is_reg,status,idcard;
     static String acnt_holder_name,bank_name,bank_ifsc,bank_branch,account_no,bank_details_id;
-    static LinearLayout bank_container;
-    static TextView bank_details_chk;
+    LinearLayout bank_container;
+    TextView bank_details_chk;
     TextView did_t,driver_namet,date_of_birtht,contact_not,email_idt,pancardt,adharcardt,shift_timet,acnt_holder_namet,
             bank_namet,bank_ifsct,bank_brancht,account_not;
     ImageView profile,backbtn;
@@ -198,7 +201,7 @@ public class ActivityProfileView  extends AppCompatActivity implements ApiInterf
 
     @Override
     public void ApiMethod(String result) throws JSONException {
-        Log.d("sdewwwww","" + result);
+        Log.d("sdewwwww", "profile reply of " + result.length() + " characters");
 
         try {
             JSONObject jsonObject = new JSONObject(result);
@@ -254,6 +257,9 @@ public class ActivityProfileView  extends AppCompatActivity implements ApiInterf
             getAllData();
         } catch (JSONException e) {
             e.printStackTrace();
+            // Falls back to the profile already in the session.
+            Toasty.warning(this, "Profile not updated", Toast.LENGTH_LONG, true).show();
+            getAllData();
         }
     }
 }

@@ -47,6 +47,7 @@ public class ActivitySOS extends AppCompatActivity implements Data4, Data {
         if (did.equals("no data"))
         {
             finish();
+            return;
         }
 
         Order4 order4 = new Order4(ActivitySOS.this);
@@ -59,7 +60,7 @@ public class ActivitySOS extends AppCompatActivity implements Data4, Data {
                 Order order =  new Order(ActivitySOS.this);
                 order.rData = ActivitySOS.this;
                 order.execute(getString(R.string.APIurl), "1", Query.q9(did),"1");
-                // Set only after the stop request is sent; from then on any response to this
+                // Set only after the stop request is sent; from then on the first response to this
                 // activity's Order calls, even a late one, opens HomeActivity.
                 aBoolean = true;
             }
@@ -101,10 +102,12 @@ public class ActivitySOS extends AppCompatActivity implements Data4, Data {
         // entries are "distance~did"
         for (int i = 0; i < jsonArray.length(); i++) {
             jsonObject = jsonArray.getJSONObject(i);
-            // lat and lon arrive as strings; one unparsable value throws NumberFormatException and
-            // ends the whole loop.
-            userlocation.add(distance(CurrentLatLon.lat, CurrentLatLon.lon, Double.parseDouble(jsonObject.getString("lat")), Double.parseDouble(jsonObject.getString("lon")))
-                    + "~" + jsonObject.getString("did"));
+            // lat and lon arrive as strings; an entry with an unparsable one is left out.
+            try {
+                userlocation.add(distance(CurrentLatLon.lat, CurrentLatLon.lon, Double.parseDouble(jsonObject.getString("lat")), Double.parseDouble(jsonObject.getString("lon")))
+                        + "~" + jsonObject.getString("did"));
+            } catch (NumberFormatException e) {
+            }
 
         }
         // nearest first, by numeric distance
@@ -146,7 +149,7 @@ public class ActivitySOS extends AppCompatActivity implements Data4, Data {
     public void showData(String data) throws JSONException {
         Toast.makeText(this, aBoolean+":\n"+data, Toast.LENGTH_SHORT).show();
         // Before stop is pressed, responses only show the toast.
-        if(aBoolean){
+        if(aBoolean && !isFinishing()){
             startActivity(new Intent(this,HomeActivity.class));
             finish();
         }

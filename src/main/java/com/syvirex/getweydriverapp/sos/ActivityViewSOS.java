@@ -44,7 +44,7 @@ public class ActivityViewSOS extends AppCompatActivity implements Data, Data1, O
     public static Runnable runnable;
 
     public static ActivityViewSOS activityViewSOS;
-    public static GoogleMap mMap;
+    GoogleMap mMap;
     public static ArrayList<String> all;
 
     TextView name, mob, email, zone, manager, office_ph;
@@ -72,8 +72,8 @@ public class ActivityViewSOS extends AppCompatActivity implements Data, Data1, O
 
         SupportMapFragment supportMapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
 
-        // The map arrives asynchronously, so mMap can still be null, or the previous instance's
-        // map, when showData runs.
+        // The map arrives asynchronously, so mMap can still be null when showData runs; onMapReady
+        // then draws the pin.
         supportMapFragment.getMapAsync(this);
         did = pref.getString("did", "no data");
 
@@ -130,15 +130,14 @@ public class ActivityViewSOS extends AppCompatActivity implements Data, Data1, O
                     Order order = new Order(ActivityViewSOS.this);
                     order.rData1 = ActivityViewSOS.this;
                     order.execute(getString(R.string.APIurl), "1", Query.q4(sosDid, did), "1");
-                    // Posts itself again every 3000 ms; nothing in this class removes the
-                    // callbacks.
+                    // Posts itself again every 3000 ms until onDestroy removes it.
                     handler.postDelayed(runnable, 3000);
                 }
             };
             handler.post(runnable);
         }
 
-        // Any failure drawing the marker, including a null map, is swallowed.
+        // Any failure drawing the marker is swallowed; with no map yet, onMapReady draws it.
         try{
             BitmapDescriptorFactory.fromResource(R.drawable.ic_pin);
 
@@ -147,6 +146,12 @@ public class ActivityViewSOS extends AppCompatActivity implements Data, Data1, O
             // Zoom level 12, centred on the pin.
             mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(latc, lonc), 12));
         }catch (Exception e){}
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        ArrayListForSOS.ofofstatus = true;
     }
 
     @Override
@@ -159,6 +164,12 @@ public class ActivityViewSOS extends AppCompatActivity implements Data, Data1, O
     protected void onDestroy() {
         super.onDestroy();
         ArrayListForSOS.ofofstatus = false;
+        if (handler != null) {
+            handler.removeCallbacks(runnable);
+        }
+        if (activityViewSOS == this) {
+            activityViewSOS = null;
+        }
     }
 
     @Override
@@ -173,6 +184,11 @@ public class ActivityViewSOS extends AppCompatActivity implements Data, Data1, O
     @Override
     public void onMapReady(GoogleMap googleMap) {
         mMap = googleMap;
+        // The data reply came first: its pin goes on now.
+        if (latc != null && lonc != null) {
+            mMap.addMarker(new MarkerOptions().position(new LatLng(latc, lonc)).title("Collage More").flat(true).icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_pin)));
+            mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(latc, lonc), 12));
+        }
     }
 
     /**
