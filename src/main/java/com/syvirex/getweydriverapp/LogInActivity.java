@@ -162,7 +162,7 @@ public class LogInActivity extends AppCompatActivity implements Data4,ApiInterfa
                     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
                     @Override
                     public void onResponse(String response) {
-                        Log.d("jsonformetdata", response + "");
+                        Log.d("jsonformetdata", "profile reply of " + response.length() + " characters");
 
 
                         JSONObject person = null;
@@ -264,7 +264,7 @@ public class LogInActivity extends AppCompatActivity implements Data4,ApiInterfa
     }
     @Override
     public void ApiMethod(String result) throws JSONException {
-        Log.d("sdewwwww", result+ "");
+        Log.d("sdewwwww", "profile reply of " + result.length() + " characters");
 
         try {
 

@@ -15,16 +15,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.ProgressBar;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapFragment;
+import com.google.android.gms.maps.model.Marker;
 
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -74,7 +79,8 @@ public class DeliveryTest {
     @Test
     public void taskListLoopsTheAlertAndListsOneRowPerTask() {
         signIn("DRV1001");
-        ActivityTask tasks = Robolectric.buildActivity(ActivityTask.class).setup().get();
+        ActivityController<ActivityTask> screen = Robolectric.buildActivity(ActivityTask.class).setup();
+        ActivityTask tasks = screen.get();
         assertTrue(tasks.mPlayer.isPlaying());
         assertTrue(tasks.mPlayer.isLooping());
         RecyclerView list = tasks.findViewById(R.id.item_lista);
@@ -82,6 +88,16 @@ public class DeliveryTest {
         assertTrue(session().getString("jsondata", "").contains("Paneer Roll"));
         assertEquals("44 Lake Road, Kolkata", text(list.getChildAt(0), R.id.ufaddress));
         assertEquals("8 New Town Block B, Kolkata", text(list.getChildAt(1), R.id.ufaddress));
+
+        // with a task tapped, the alert stops; the bar fills a third of the way each 100 of the
+        // five minutes
+        rowOf(list, "44 Lake Road, Kolkata").performClick();
+        ProgressBar countdown = tasks.findViewById(R.id.progressBar);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(105));
+        assertEquals(2, countdown.getProgress());
+        // leaving the screen lets the alert go
+        screen.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(tasks.mPlayer).getState());
     }
 
     @Test
@@ -163,7 +179,15 @@ public class DeliveryTest {
         ((MapFragment) screen.getFragmentManager().findFragmentById(R.id.mapssss)).getMapAsync(m -> map[0] = m);
         settle();
         assertEquals(1, map[0].getMarkers().size());
+        Marker pin = map[0].getMarkers().get(0);
+        assertEquals("Spice Hub", pin.getTitle());
+        assertEquals(22.553, pin.getPosition().latitude, 0);
+        assertEquals(88.352, pin.getPosition().longitude, 0);
 
+        // no route before the first location fix
+        screen.findViewById(R.id.mapgo).performClick();
+        assertEquals("Your location is not known yet", TestSupport.lastToast());
+        assertNull(shadowOf(screen).getNextStartedActivity());
         try (FileOutputStream out = screen.openFileOutput("locationfilename", 0)) {
             out.write("22.57~88.36".getBytes());
         }
@@ -202,6 +226,31 @@ public class DeliveryTest {
         until(pickUp::isFinishing);
         assertEquals(ActivityDeliveryComplete.class, TestSupport.nextStarted(pickUp));
         assertEquals("5", serverValue("SELECT status FROM orders WHERE order_id = ?", "101"));
+    }
+
+    @Test
+    public void orderWithoutItemRowsKeepsNoEarlierTotalOrCash() {
+        pickUp("44 Lake Road, Kolkata");
+        session().edit().putString("order_id", "999").commit();
+        ActivityPickUp other = Robolectric.buildActivity(ActivityPickUp.class).setup().get();
+        settle();
+        assertEquals("0", text(other, R.id.total_price_textview));
+        ActivityDeliveryComplete done = Robolectric.buildActivity(ActivityDeliveryComplete.class).setup().get();
+        assertEquals(View.GONE, done.findViewById(R.id.inputcod).getVisibility());
+        assertTrue(done.findViewById(R.id.delevert).isEnabled());
+    }
+
+    @Test
+    public void unreadableStatusRepliesAreReported() throws Exception {
+        ActivityTaskReady ready = pickTask("DRV1001", "44 Lake Road, Kolkata");
+        ready.ApiMethod2("");
+        assertEquals("Order not confirmed, please try again", TestSupport.lastToast());
+        Robolectric.buildActivity(ActivityAfterConfirm.class).setup().get().ApiMethod2("");
+        assertEquals("Arrival not saved, please try again", TestSupport.lastToast());
+        Robolectric.buildActivity(ActivityPickUp.class).setup().get().ApiMethod2("");
+        assertEquals("Pick up not saved, please try again", TestSupport.lastToast());
+        Robolectric.buildActivity(ActivityDeliveryComplete.class).setup().get().ApiMethod2("");
+        assertEquals("Delivery not saved, please try again", TestSupport.lastToast());
     }
 
     @Test

@@ -61,6 +61,14 @@ public class HistoryTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    /** Binds the row's view at that position to the item at another, as scrolling does. */
+    @SuppressWarnings("unchecked")
+    private static View rebind(RecyclerView list, int position, int other) {
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        ((RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter()).onBindViewHolder(holder, other);
+        return holder.itemView;
+    }
+
     private static <T extends Activity> T open(Intent intent, Class<T> expected) {
         assertEquals(expected, TestSupport.classOf(intent));
         return Robolectric.buildActivity(expected, intent).setup().get();
@@ -80,6 +88,7 @@ public class HistoryTest {
 
         first.findViewById(R.id.container).performClick();
         ActivityNewsFeedDetails details = open(shadowOf(feed).getNextStartedActivity(), ActivityNewsFeedDetails.class);
+        assertEquals("2", text(details, R.id.postid));
         assertEquals("New zone", text(details, R.id.titlen));
         assertEquals("Salt Lake is now served from the Park Street hub.", text(details, R.id.desc));
         details.findViewById(R.id.logoico).performClick();
@@ -87,11 +96,21 @@ public class HistoryTest {
     }
 
     @Test
-    public void newsWithoutCachedFeedIsEmpty() {
+    public void newsWithoutCachedFeedOrItsDataIsEmptyAndAnUnreadableDateShowsNone() {
         session().edit().remove("allnewsfeed").commit();
         ActivityNewsFeed feed = Robolectric.buildActivity(ActivityNewsFeed.class).setup().get();
         settle();
         assertEquals(0, ((RecyclerView) feed.findViewById(R.id.item_lista4)).getChildCount());
+        session().edit().putString("allnewsfeed", "{}").commit();
+        feed = Robolectric.buildActivity(ActivityNewsFeed.class).setup().get();
+        settle();
+        assertEquals(0, ((RecyclerView) feed.findViewById(R.id.item_lista4)).getChildCount());
+
+        session().edit().putString("allnewsfeed", "{\"data\":[{\"news_title\":\"A\",\"release_date\":\"2026-12-01 10:00:00\"},"
+                + "{\"news_title\":\"B\",\"release_date\":\"\"}]}").commit();
+        RecyclerView list = list(Robolectric.buildActivity(ActivityNewsFeed.class).setup().get(), R.id.item_lista4, 2);
+        assertEquals("01 December , 2026", text(list.getChildAt(0), R.id.postdate));
+        assertEquals("", text(rebind(list, 0, 1), R.id.postdate));
     }
 
     @Test
@@ -171,12 +190,17 @@ public class HistoryTest {
         assertToggles(days.getChildAt(0), R.id.sundayr, R.id.allcontent);
 
         ActivityearningParDay perDay = Robolectric.buildActivity(ActivityearningParDay.class).setup().get();
-        assertToggles(list(perDay, R.id.recyclerView23, 4).getChildAt(0), R.id.relativeLayout, R.id.cont2);
+        RecyclerView perDayList = list(perDay, R.id.recyclerView23, 4);
+        assertToggles(perDayList.getChildAt(0), R.id.relativeLayout, R.id.cont2);
+        // an expanded row's view shows the next row collapsed
+        perDayList.getChildAt(0).findViewById(R.id.relativeLayout).performClick();
+        assertEquals(View.GONE, rebind(perDayList, 0, 1).findViewById(R.id.cont2).getVisibility());
 
         com.syvirex.getweydriverapp.earning.ActivityLoginHistory week =
                 Robolectric.buildActivity(com.syvirex.getweydriverapp.earning.ActivityLoginHistory.class).setup().get();
         RecyclerView weekDays = list(week, R.id.recyclerView3, 5);
         assertEquals("30/10/2019", text(weekDays.getChildAt(1), R.id.datet));
+        assertEquals("1/11/2019", text(row(weekDays, 3), R.id.datet));
         weekDays.getChildAt(0).findViewById(R.id.sundayr).performClick();
         Intent login = shadowOf(week).getNextStartedActivity();
         assertEquals(ActivityLoginCount.class, TestSupport.classOf(login));
@@ -198,5 +222,16 @@ public class HistoryTest {
         history.findViewById(R.id.back).performClick();
         assertEquals(HomeActivity.class, TestSupport.nextStarted(history));
         assertNull(shadowOf(history).getNextStartedActivity());
+
+        // a period still open has no logout time, also in a view reused from a closed one
+        String newestPeriod = "did = 1 AND duty_on = (SELECT MAX(duty_on) FROM duty WHERE did = 1)";
+        serverValue("UPDATE duty SET duty_off = NULL WHERE " + newestPeriod);
+        try {
+            RecyclerView open = list(Robolectric.buildActivity(
+                    com.syvirex.getweydriverapp.loginhistory.ActivityLoginHistory.class).setup().get(), R.id.item_lista4, periods);
+            assertEquals("", text(rebind(open, 1, 0), R.id.logouttime));
+        } finally {
+            serverValue("UPDATE duty SET duty_off = ? WHERE " + newestPeriod, logout);
+        }
     }
 }

@@ -12,6 +12,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.graphics.drawable.ColorDrawable;
 import android.support.design.widget.NavigationView;
 import android.view.View;
@@ -22,6 +24,7 @@ import com.syvirex.getweydriverapp.profile.ActivityEditProfile;
 import com.syvirex.getweydriverapp.sethome.ActivityPickLocation;
 
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 
 import org.junit.Test;
@@ -29,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenTest {
@@ -56,6 +60,42 @@ public class HomeScreenTest {
         assertTrue(text(home, R.id.ttime).matches("\\d+ hh: \\d+ mm: \\d+ ss"));
         // first shown today: the home location button
         assertEquals(View.VISIBLE, home.findViewById(R.id.home_call_btn).getVisibility());
+    }
+
+    @Test
+    public void malformedRepliesLeaveTheHomeScreenWorking() throws Exception {
+        HomeActivity home = openHome("DRV1001");
+        home.ApiMethod4("{}");
+        TestSupport.settle();
+        assertEquals("0", text(home, R.id.tnews));
+        home.ApiMethod3("");
+        assertEquals("Hard cash not loaded", lastToast());
+        // the home location button comes back when its reply can't be read
+        home.findViewById(R.id.home_call_btn).setVisibility(View.INVISIBLE);
+        home.ApiMethod6("");
+        assertEquals(View.VISIBLE, home.findViewById(R.id.home_call_btn).getVisibility());
+        assertEquals("Home location not checked", lastToast());
+    }
+
+    @Test
+    public void calendarShowsThePickedDateWithItsMonth() {
+        signIn("DRV1001");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.cont3).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2026, Calendar.DECEMBER, 17);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestSupport.settle();
+        assertEquals("17/12/2026/", lastToast());
+    }
+
+    @Test
+    public void withoutSessionHomeOnlySendsToSignIn() {
+        session().edit().clear().commit();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        assertTrue(home.isFinishing());
+        assertEquals(LogInActivity.class, TestSupport.nextStartedOf(home, LogInActivity.class));
+        assertTrue(TestSupport.startedServices(RuntimeEnvironment.getApplication()).isEmpty());
     }
 
     @Test
@@ -87,6 +127,8 @@ public class HomeScreenTest {
         Button duty = home.findViewById(R.id.duty);
         assertEquals("OFF DUTY", duty.getText().toString());
         Application app = RuntimeEnvironment.getApplication();
+        // off duty, no task polling
+        assertFalse(TestSupport.startedServices(app).contains(MyDriverService.class.getName()));
         String openPeriods = "SELECT COUNT(*) FROM duty WHERE did = ? AND duty_off IS NULL";
 
         duty.performClick();

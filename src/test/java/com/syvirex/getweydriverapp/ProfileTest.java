@@ -2,11 +2,13 @@ package com.syvirex.getweydriverapp;
 
 import static com.syvirex.getweydriverapp.TestSupport.lastToast;
 import static com.syvirex.getweydriverapp.TestSupport.serverValue;
+import static com.syvirex.getweydriverapp.TestSupport.session;
 import static com.syvirex.getweydriverapp.TestSupport.settle;
 import static com.syvirex.getweydriverapp.TestSupport.signIn;
 import static com.syvirex.getweydriverapp.TestSupport.text;
 import static com.syvirex.getweydriverapp.TestSupport.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -20,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
@@ -42,6 +45,30 @@ public class ProfileTest {
 
         view.findViewById(R.id.backbtn).performClick();
         assertEquals(HomeActivity.class, TestSupport.nextStarted(view));
+        // the profile reply, Aadhaar and bank account included, stays out of the log
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("sdewwwww")) {
+            assertFalse(item.msg.contains("123456789012"));
+        }
+    }
+
+    @Test
+    public void failedRepliesAreReportedAndKeepTheScreensUsable() throws Exception {
+        signIn("DRV1001");
+        // an unknown id gets {"status":"false"}: the profile cached at sign-in is shown
+        session().edit().putString("reg_id", "NO-SUCH-ID").commit();
+        ActivityProfileView view = Robolectric.buildActivity(ActivityProfileView.class).setup().get();
+        until(() -> "Profile not updated".equals(lastToast()));
+        assertEquals("Ravi Kumar", text(view, R.id.driver_namet));
+
+        session().edit().putString("reg_id", "DRV1001").commit();
+        ActivityEditProfile edit = openEdit();
+        edit.ApiMethod2("");
+        assertEquals("Bank list not loaded", lastToast());
+        assertEquals(0, ((Spinner) edit.findViewById(R.id.spinner)).getCount());
+        edit.findViewById(R.id.submit).performClick();
+        until(() -> "Bank Name".equals(lastToast()));
+        edit.ApiMethod1("");
+        assertEquals("Bank details not updated", lastToast());
     }
 
     private static ActivityEditProfile openEdit() {
@@ -113,6 +140,7 @@ public class ProfileTest {
         type(edit, R.id.adharcardt, "823456789012");
         edit.findViewById(R.id.submit).performClick();
         until(edit::isFinishing);
+        assertFalse("IFS Code".equals(lastToast()));
         assertEquals(ActivityProfileView.class, TestSupport.nextStarted(edit));
         assertEquals("1", serverValue("SELECT is_reg FROM deliveryboy WHERE did = ?", "2"));
         assertEquals("1994-6-20", serverValue("SELECT date_of_birth FROM deliveryboy WHERE did = ?", "2"));

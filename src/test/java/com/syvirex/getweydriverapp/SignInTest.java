@@ -77,12 +77,13 @@ public class SignInTest {
     @Test
     public void emptyIdWarnsAndUnknownIdStays() throws Exception {
         LogInActivity login = Robolectric.buildActivity(LogInActivity.class).setup().get();
-        // the keyboard's action sends as the button does
+        // only the keyboard's Go action sends, as the button does
+        ((EditText) login.findViewById(R.id.dit_edittext)).onEditorAction(EditorInfo.IME_ACTION_NEXT);
+        assertNull(lastToast());
         ((EditText) login.findViewById(R.id.dit_edittext)).onEditorAction(EditorInfo.IME_ACTION_GO);
         assertEquals("Your Id", lastToast());
         login = submit("NO-SUCH-ID");
-        Thread.sleep(1000);
-        TestSupport.settle();
+        until(() -> "Id not found".equals(lastToast()));
         assertNull(shadowOf(login).getNextStartedActivity());
         assertNull(session().getString("otp", null));
     }

@@ -6,16 +6,25 @@ import static com.syvirex.getweydriverapp.TestSupport.signIn;
 import static com.syvirex.getweydriverapp.TestSupport.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 
 import android.support.design.widget.NavigationView;
 
 import com.syvirex.getweydriverapp.profile.ActivityEditProfile;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class SignOutTest {
@@ -30,6 +39,13 @@ public class SignOutTest {
 
     private void assertSignedOut(Class<?> next) {
         assertEquals(LogInActivity.class, next);
+        // task polling and location tracking end with the session
+        List<String> stopped = new ArrayList<>();
+        Intent service;
+        while ((service = shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService()) != null) {
+            stopped.add(service.getComponent().getClassName());
+        }
+        assertTrue(stopped.containsAll(Arrays.asList(MyDriverService.class.getName(), TrackerService.class.getName())));
         assertEquals("no data", session().getString("pid", null));
         assertFalse(session().getBoolean("islogin", true));
         until(() -> "0".equals(serverValue("SELECT onduty FROM deliveryboy WHERE did = ?", "1")));

@@ -5,8 +5,11 @@ import static com.syvirex.getweydriverapp.TestSupport.signIn;
 import static com.syvirex.getweydriverapp.TestSupport.text;
 import static com.syvirex.getweydriverapp.TestSupport.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -28,12 +31,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 
 @RunWith(RobolectricTestRunner.class)
 public class SosTest {
 
     @Test
-    public void sosReachesTheNearestFiveAndEndsWhenStopped() {
+    public void sosReachesTheNearestFiveAndEndsWhenStopped() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         serverValue("UPDATE sos SET status = '0'");
         serverValue("UPDATE deliveryboy SET onduty = '1' WHERE did BETWEEN 3 AND 8");
@@ -58,7 +62,7 @@ public class SosTest {
 
         // driver 3's service finds it and opens the alert with the sender's details
         signIn("DRV1003");
-        Robolectric.buildService(MyServiceSOS.class).create();
+        ServiceController<MyServiceSOS> service = Robolectric.buildService(MyServiceSOS.class).create();
         until(() -> ArrayListForSOS.aBoolean);
         Intent alert = shadowOf(app).getNextStartedActivity();
         assertEquals(ActivityViewSOS.class, TestSupport.classOf(alert));
@@ -71,19 +75,29 @@ public class SosTest {
         until(() -> map[0] != null && !map[0].getMarkers().isEmpty());
         assertEquals(Double.parseDouble(serverValue("SELECT d_lat FROM deliveryboy WHERE did = 1")),
                 map[0].getMarkers().get(0).getPosition().latitude, 1e-9);
+        // shown again after being left, the alert counts as open
+        controller.pause().stop();
+        controller.start().resume();
+        assertTrue(ArrayListForSOS.ofofstatus);
 
         // the sender stops: its screen goes home, the alert closes and doesn't open again
         sos.findViewById(R.id.stop).performClick();
         until(sos::isFinishing);
         assertEquals(HomeActivity.class, TestSupport.nextStartedOf(sos, HomeActivity.class));
+        // a reply coming late opens no second home screen
+        sos.showData("{\"data\":[]}");
+        assertNull(TestSupport.nextStartedOf(sos, HomeActivity.class));
         assertEquals("0", serverValue("SELECT COUNT(*) FROM sos WHERE did = 1 AND status = '1'"));
         until(view::isFinishing);
         controller.pause().stop().destroy();
+        assertFalse(ActivityViewSOS.handler.hasCallbacks(ActivityViewSOS.runnable));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         until(() -> !ArrayListForSOS.aBoolean);
         Intent next;
         while ((next = shadowOf(app).getNextStartedActivity()) != null) {
             assertNotEquals(ActivityViewSOS.class, TestSupport.classOf(next));
         }
+        service.destroy();
+        assertFalse(MyServiceSOS.handler.hasCallbacks(MyServiceSOS.runnable));
     }
 }

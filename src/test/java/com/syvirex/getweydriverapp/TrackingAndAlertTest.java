@@ -4,6 +4,8 @@ import static com.syvirex.getweydriverapp.TestSupport.serverValue;
 import static com.syvirex.getweydriverapp.TestSupport.signIn;
 import static com.syvirex.getweydriverapp.TestSupport.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 @RunWith(RobolectricTestRunner.class)
 public class TrackingAndAlertTest {
@@ -32,7 +35,7 @@ public class TrackingAndAlertTest {
     public void waitingTaskOpensTaskListOnceAndIsMarkedTold() {
         serverValue("UPDATE task SET told = '0' WHERE task_id = ?", "4");
         signIn("DRV1004");
-        Robolectric.buildService(MyDriverService.class).create();
+        ServiceController<MyDriverService> service = Robolectric.buildService(MyDriverService.class).create();
         until(() -> "1".equals(serverValue("SELECT told FROM task WHERE task_id = ?", "4")));
         assertEquals(ActivityTask.class, TestSupport.classOf(shadowOf(app).getNextStartedActivity()));
 
@@ -41,6 +44,9 @@ public class TrackingAndAlertTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         TestSupport.settle();
         assertNull(shadowOf(app).getNextStartedActivity());
+        // stopping the service ends the polling
+        service.destroy();
+        assertFalse(MyDriverService.handler.hasCallbacks(MyDriverService.runnable));
     }
 
     private static Location fix(double lat, double lon) {
@@ -55,7 +61,9 @@ public class TrackingAndAlertTest {
     public void eachFixIsKeptAndPosted() throws Exception {
         signIn("DRV1007");
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        Robolectric.buildService(TrackerService.class).create();
+        ServiceController<TrackerService> tracker = Robolectric.buildService(TrackerService.class).create();
+        // in the foreground, so that Android keeps it running
+        assertNotNull(shadowOf(tracker.get()).getLastForegroundNotification());
         LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(manager).simulateLocation(fix(22.61, 88.41));
         TestSupport.settle();
@@ -66,6 +74,12 @@ public class TrackingAndAlertTest {
         }
         until(() -> "22.61".equals(serverValue("SELECT d_lat FROM deliveryboy WHERE did = ?", "7")));
         assertEquals("88.41", serverValue("SELECT d_long FROM deliveryboy WHERE did = ?", "7"));
+
+        // once stopped, it asks for no more fixes
+        tracker.destroy();
+        shadowOf(manager).simulateLocation(fix(10.0, 20.0));
+        TestSupport.settle();
+        assertEquals(22.61, CurrentLatLon.lat, 0);
     }
 
     @Test

@@ -374,7 +374,7 @@ public class ActivityEditProfile extends AppCompatActivity implements Data,Data1
                      jsonObject.put("bank_branch",""+bank_brancht.getText().toString());
                      jsonObject.put("bank_branch",""+bank_brancht.getText().toString());
                      jsonObject.put("account_no",""+account_not.getText().toString());
-                     Log.d("abcdBank",""+jsonObject.toString());
+                     Log.d("abcdBank", "bank details of driver " + did);
                      ApiCall1 apicall=new ApiCall1(this);
                      apicall.execute("api/update_deliveryboy_bankdetails",jsonObject.toString());
         }
