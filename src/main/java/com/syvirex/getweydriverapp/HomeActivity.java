@@ -291,7 +291,10 @@ public class HomeActivity extends AppCompatActivity
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        MyServiceSOS.handler.removeCallbacks(MyDriverService.runnable);
+        // Without a session the SOS service was never started.
+        if (MyServiceSOS.handler != null) {
+            MyServiceSOS.handler.removeCallbacks(MyDriverService.runnable);
+        }
         Intent serviceIntent = new Intent(this, MyServiceSOS.class);
         stopService(serviceIntent);
     }

@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -92,10 +93,13 @@ public class HomeScreenTest {
     @Test
     public void withoutSessionHomeOnlySendsToSignIn() {
         session().edit().clear().commit();
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        MyServiceSOS.handler = null;
+        ActivityController<HomeActivity> screen = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = screen.get();
         assertTrue(home.isFinishing());
         assertEquals(LogInActivity.class, TestSupport.nextStartedOf(home, LogInActivity.class));
         assertTrue(TestSupport.startedServices(RuntimeEnvironment.getApplication()).isEmpty());
+        screen.pause().stop().destroy();
     }
 
     @Test
