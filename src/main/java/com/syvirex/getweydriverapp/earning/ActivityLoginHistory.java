@@ -243,7 +243,7 @@ public class ActivityLoginHistory extends AppCompatActivity {
         if (chk == 4) {
 
             DaySet.d5 = DaySet.date(cYear, cMonth, dateValue + 1);
-            DaySet.d6 =DaySet.date(cYear, cMonth, dateValue + 2);
+            DaySet.d6 = DaySet.date(cYear, cMonth, dateValue + 2);
             DaySet.d7 = DaySet.date(cYear, cMonth, dateValue + 3);
 
         }

@@ -108,8 +108,8 @@ public class ActivityNewsFeed extends AppCompatActivity implements Data, ApiInte
         String data = pref.getString("allnewsfeed", "no data");
         List<QuizObject4> listViewItems = new ArrayList<QuizObject4>();
         JSONObject jsonobject = new JSONObject(data);
-        // Expects a top-level "data" array; without one the list is empty. Absent fields become empty strings through optString,
-        // and release_date is stored as the item's post date.
+        // Expects a top-level "data" array; without one the list is empty. Absent fields become
+        // empty strings through optString, and release_date is stored as the item's post date.
         JSONArray jsonArray = jsonobject.optJSONArray("data");
 
         for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
