@@ -32,7 +32,7 @@ import org.json.JSONObject;
  * Lists the delivery tasks for the driver id stored under "did". A tapped row comes back through
  * getPosition, which hands the task to ActivityTaskReady through shared preferences.
  */
-public class ActivityTask extends AppCompatActivity implements Data, taspcallposition, ApiInterface {
+public class ActivityTask extends AppCompatActivity implements Data, TaskPositionCallback, ApiInterface {
     int i = 0;
     private List<StoreAllData> dictionaryWords;
     MyCountDownTimer myCountDownTimer;
@@ -219,7 +219,7 @@ public class ActivityTask extends AppCompatActivity implements Data, taspcallpos
 
         private List<StoreAllData> mValues;
         private CustomFilter mFilter;
-        taspcallposition interfacedata=null;
+        TaskPositionCallback interfacedata=null;
 
         public SimpleItemRecyclerViewAdapter(List<StoreAllData> items) {
             mValues = items;

@@ -3,6 +3,6 @@ package com.syvirex.getweydriverapp;
 /**
  * The implementer receives an int position.
  */
-public interface taspcallposition {
+public interface TaskPositionCallback {
     public void getPosition(int position);
 }
