@@ -89,7 +89,7 @@ public class ActivityTask extends AppCompatActivity implements Data, TaskPositio
             jsonticket.put("did", "" + pid);
 
             ApiCall apicall = new ApiCall(ActivityTask.this);
-            apicall.execute(new String[]{"api/deliveryboy_tack", jsonticket.toString()});
+            apicall.execute("api/deliveryboy_tack", jsonticket.toString());
 
             Log.d("aswwww", ""+jsonticket.toString());
         }

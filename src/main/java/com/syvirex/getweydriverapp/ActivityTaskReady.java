@@ -178,7 +178,7 @@ public class ActivityTaskReady extends AppCompatActivity implements Data, Data1,
                 }
 
                 ApiCall2 apicall2 = new ApiCall2(ActivityTaskReady.this);
-                apicall2.execute(new String[]{"api/order_status_update", jsonjson.toString()});
+                apicall2.execute("api/order_status_update", jsonjson.toString());
 
 
 
@@ -203,7 +203,7 @@ public class ActivityTaskReady extends AppCompatActivity implements Data, Data1,
                 // This does not reject the task. api/deliveryboy_task_reject is sent only from the
                 // Confirm button of the dialog built in ApiMethod.
                 ApiCall apicall = new ApiCall(ActivityTaskReady.this);
-                apicall.execute(new String[]{"api/howmany_task_reject", jsonjson.toString()});
+                apicall.execute("api/howmany_task_reject", jsonjson.toString());
 
             }
         });
@@ -332,7 +332,7 @@ public class ActivityTaskReady extends AppCompatActivity implements Data, Data1,
                 }
 
                 ApiCall1 apicall1 = new ApiCall1(ActivityTaskReady.this);
-                apicall1.execute(new String[]{"api/deliveryboy_task_reject", jsonjson.toString()});
+                apicall1.execute("api/deliveryboy_task_reject", jsonjson.toString());
 
                 startActivity(new Intent(ActivityTaskReady.this, HomeActivity.class));
 

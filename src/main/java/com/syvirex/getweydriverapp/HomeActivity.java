@@ -89,7 +89,7 @@ public class HomeActivity extends AppCompatActivity
 
 
         String url = "api/current_date";
-        ApiCall2 makeJsonObjectRequest = (ApiCall2)new ApiCall2(this).execute(url,"");
+        new ApiCall2(this).execute(url,"");
 
         new ApiCall2(this).execute("http://203.0.113.10/~app/hostelmanagement/api/getApiKey","{\"username\": \"API_USERNAME\",\"password\": \"API_PASSWORD\"}");
         hard_cash = (TextView) findViewById(R.id.hard_cash);
@@ -99,14 +99,14 @@ public class HomeActivity extends AppCompatActivity
         did = pref.getString("did", "no data");
         driver_name = pref.getString("driver_name", "no data");
             String url2 = "api/deliveryboy_hard_cash";
-            ApiCall3 makeJsonObjectRequest2 = (ApiCall3)new ApiCall3(this).execute(url2,"{\"did\":\""+did+"\"}");
+            new ApiCall3(this).execute(url2,"{\"did\":\""+did+"\"}");
 
         String url3 = "api/news_feed";
-        ApiCall4 makeJsonObjectRequest3 = (ApiCall4)new ApiCall4(this).execute(url3,"");
+        new ApiCall4(this).execute(url3,"");
 
 
         String url4 = "api/deliveryboy_today_duty_histry";
-        ApiCall5 makeJsonObjectRequest4 = (ApiCall5)new ApiCall5(this).execute(url4,"{\"did\":\""+did+"\"}");
+        new ApiCall5(this).execute(url4,"{\"did\":\""+did+"\"}");
 
         if(chkduty.equals("no data")) {
         }
@@ -210,12 +210,11 @@ public class HomeActivity extends AppCompatActivity
     }
 
     private void serverOndutyCheck(String jsondata){
-        String actual = jsondata;
-        Log.d("chkondutydata","*"+actual+"*");
-        if (actual.trim().equals("1")) {
+        Log.d("chkondutydata","*"+jsondata+"*");
+        if (jsondata.trim().equals("1")) {
             editor.putBoolean("dutystatus",true);
             editor.apply();
-        }else if(actual.trim().equals("0")){
+        }else if(jsondata.trim().equals("0")){
             editor.putBoolean("dutystatus", false);
             editor.apply();
         }
@@ -337,7 +336,7 @@ public class HomeActivity extends AppCompatActivity
                         obj.put("did", pid);
                         obj.put("onduty", "1");
                         String url = "api/deliveryboy_duty_status";
-                        ApiCall ma = (ApiCall)new ApiCall(HomeActivity.this).execute(url,obj.toString());
+                        new ApiCall(HomeActivity.this).execute(url,obj.toString());
                         editor.putBoolean("dutystatus",true);
                         editor.apply();
 
@@ -354,7 +353,7 @@ public class HomeActivity extends AppCompatActivity
                         obj.put("did", pid);
                         obj.put("onduty", "0");
                         String url = "api/deliveryboy_duty_status";
-                        ApiCall ma = (ApiCall)new ApiCall(HomeActivity.this).execute(url,obj.toString());
+                        new ApiCall(HomeActivity.this).execute(url,obj.toString());
                         editor.putBoolean("dutystatus",false);
                         editor.apply();
 
@@ -410,7 +409,7 @@ public class HomeActivity extends AppCompatActivity
                 e.printStackTrace();
             }
             String url = "api/deliveryboy_duty_status";
-            ApiCall ma = (ApiCall)new ApiCall(HomeActivity.this).execute(url,obj.toString());
+            new ApiCall(HomeActivity.this).execute(url,obj.toString());
 
             startActivity(new Intent(this, LogInActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
             MyServiceSOS.handler.removeCallbacks(MyDriverService.runnable);

@@ -127,7 +127,7 @@ public class LogInActivity extends AppCompatActivity implements Data4,ApiInterfa
 
             final JSONObject json = new JSONObject();
             json.put("reg_id", "" + dit_edittext.getText().toString());
-            ApiCall asy_Class = (ApiCall) new ApiCall(LogInActivity.this).execute(methodName,json.toString());
+            new ApiCall(LogInActivity.this).execute(methodName,json.toString());
 
         }
 

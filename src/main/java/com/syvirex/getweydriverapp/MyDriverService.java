@@ -65,7 +65,7 @@ public class MyDriverService extends Service implements Data, Data1, ApiInterfac
 
                         if (!CheckTask.task) {
 
-                            ApiCall asy_Class = (ApiCall) new ApiCall(MyDriverService.this).execute(methodName, json.toString());
+                            new ApiCall(MyDriverService.this).execute(methodName, json.toString());
                             Log.d("useriddata", "" + json.toString());
 
                         }
@@ -152,7 +152,7 @@ public class MyDriverService extends Service implements Data, Data1, ApiInterfac
                     e.printStackTrace();
                 }
                 CheckTask.task = true;
-                ApiCall1 asy_Class = (ApiCall1) new ApiCall1(MyDriverService.this).execute(methodName, json.toString());
+                new ApiCall1(MyDriverService.this).execute(methodName, json.toString());
 
 
             }

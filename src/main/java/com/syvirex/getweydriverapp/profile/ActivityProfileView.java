@@ -188,7 +188,7 @@ public class ActivityProfileView  extends AppCompatActivity implements ApiInterf
         jsonObject.put("reg_id",""+reg_id);
         // The call runs asynchronously. Its result comes back through ApiMethod, because this
         // activity is passed as the ApiInterface.
-        ApiCall favcal = (ApiCall) new ApiCall(this).execute("api/deliveryboy_details", jsonObject.toString());
+        new ApiCall(this).execute("api/deliveryboy_details", jsonObject.toString());
     }
 
     @Override
