@@ -61,7 +61,7 @@ public class ActivityTask extends AppCompatActivity implements Data, TaskPositio
         StoreAllData = new ArrayList<>();
         StoreAllData.clear();
 
-        pref = getApplicationContext().getSharedPreferences(getResources().getString(R.string.SESSION), 0); // 0 - for private mode
+        pref = getApplicationContext().getSharedPreferences(getResources().getString(R.string.SESSION), MODE_PRIVATE);
         editor = pref.edit();
 
         try {

@@ -58,7 +58,7 @@ public class ActivityTaskReady extends AppCompatActivity implements Data, Data1,
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_task_ready);
 
-        pref = getApplicationContext().getSharedPreferences(getResources().getString(R.string.SESSION), 0); // 0 - for private mode
+        pref = getApplicationContext().getSharedPreferences(getResources().getString(R.string.SESSION), MODE_PRIVATE);
         editor = pref.edit();
 
         checkInternet = new CheckInternet(this);

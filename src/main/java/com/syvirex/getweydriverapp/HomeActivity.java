@@ -93,7 +93,7 @@ public class HomeActivity extends AppCompatActivity
 
         new ApiCall2(this).execute("http://203.0.113.10/~app/hostelmanagement/api/getApiKey","{\"username\": \"API_USERNAME\",\"password\": \"API_PASSWORD\"}");
         hard_cash = (TextView) findViewById(R.id.hard_cash);
-        pref = getApplicationContext().getSharedPreferences(getResources().getString(R.string.SESSION), 0); // 0 - for private mode
+        pref = getApplicationContext().getSharedPreferences(getResources().getString(R.string.SESSION), MODE_PRIVATE);
         editor = pref.edit();
         String chkduty = pref.getString("onduty", "no data");
         did = pref.getString("did", "no data");
@@ -281,7 +281,7 @@ public class HomeActivity extends AppCompatActivity
 
     private void init() {
 
-        pref = getApplicationContext().getSharedPreferences(getResources().getString(R.string.SESSION), 0); // 0 - for private mode
+        pref = getApplicationContext().getSharedPreferences(getResources().getString(R.string.SESSION), MODE_PRIVATE);
         editor = pref.edit();
         duty = findViewById(R.id.duty);
         cont3 = (LinearLayout)findViewById(R.id.cont3);

@@ -62,7 +62,7 @@ public class LogInActivity extends AppCompatActivity implements Data4,ApiInterfa
         setContentView(R.layout.activity_log_in);
 
 
-        pref = getApplicationContext().getSharedPreferences(getResources().getString(R.string.SESSION), 0); // 0 - for private mode
+        pref = getApplicationContext().getSharedPreferences(getResources().getString(R.string.SESSION), MODE_PRIVATE);
         editor = pref.edit();
         checkInternet = new CheckInternet(LogInActivity.this);
 

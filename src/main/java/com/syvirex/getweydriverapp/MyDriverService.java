@@ -37,7 +37,7 @@ public class MyDriverService extends Service implements Data, Data1, ApiInterfac
         super.onCreate();
 
         context = this;
-        pref = getApplicationContext().getSharedPreferences(getResources().getString(R.string.SESSION), 0); // 0 - for private mode
+        pref = getApplicationContext().getSharedPreferences(getResources().getString(R.string.SESSION), MODE_PRIVATE);
         editor = pref.edit();
         handler = new Handler();
         pid = pref.getString("did", "no data");

@@ -36,7 +36,7 @@ public class MyServiceSOS extends Service implements Data, Data1 {
         super.onCreate();
         context = this;
         ArrayListForSOS.aBoolean=false;
-        pref = getApplicationContext().getSharedPreferences(getResources().getString(R.string.SESSION), 0); // 0 - for private mode
+        pref = getApplicationContext().getSharedPreferences(getResources().getString(R.string.SESSION), MODE_PRIVATE);
         editor = pref.edit();
         handler = new Handler();
         did = pref.getString("did", "no data");

@@ -32,7 +32,7 @@ public class OTPActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_otp);
-        pref = getApplicationContext().getSharedPreferences(getResources().getString(R.string.SESSION), 0);
+        pref = getApplicationContext().getSharedPreferences(getResources().getString(R.string.SESSION), MODE_PRIVATE);
         editor = pref.edit();
         otp_edittext = (EditText) findViewById(R.id.otp_edittext);
         verify = (Button) findViewById(R.id.verify);

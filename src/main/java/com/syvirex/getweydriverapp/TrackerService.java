@@ -53,7 +53,7 @@ public class TrackerService extends Service implements Data2, ApiInterface {
     public void onCreate() {
         super.onCreate();
         // Same session preferences file the activities use; mode 0 keeps it private to the app.
-        pref = getApplicationContext().getSharedPreferences(getResources().getString(R.string.SESSION), 0);
+        pref = getApplicationContext().getSharedPreferences(getResources().getString(R.string.SESSION), MODE_PRIVATE);
         editor = pref.edit();
 
         buildNotification();

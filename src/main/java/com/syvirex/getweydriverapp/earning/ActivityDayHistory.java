@@ -50,7 +50,7 @@ public class ActivityDayHistory extends AppCompatActivity {
         cdate = cDate = SelectedDate.selectdedate;
         Toast.makeText(this, "Kolkat : " + cDate, Toast.LENGTH_SHORT).show();
 
-        pref = getApplicationContext().getSharedPreferences(getResources().getString(R.string.SESSION), 0); // 0 - for private mode
+        pref = getApplicationContext().getSharedPreferences(getResources().getString(R.string.SESSION), MODE_PRIVATE);
         editor = pref.edit();
         recyclertest = findViewById(R.id.recyclertest8);
 

@@ -50,7 +50,7 @@ public class ActivityEarning extends AppCompatActivity {
 
 
 
-        pref = getApplicationContext().getSharedPreferences(getResources().getString(R.string.SESSION), 0); // 0 - for private mode
+        pref = getApplicationContext().getSharedPreferences(getResources().getString(R.string.SESSION), MODE_PRIVATE);
         editor = pref.edit();
         current_date = pref.getString("cdate", "no data");
         cdate = current_date;

@@ -44,7 +44,7 @@ public class ActivityLoginCount extends AppCompatActivity implements ApiInterfac
         setContentView(R.layout.activity_login_count2);
         back = findViewById(R.id.back);
         // Keys missing from the session read as "no data", and that text is then sent as did.
-        pref = getApplicationContext().getSharedPreferences(getResources().getString(R.string.SESSION), 0);
+        pref = getApplicationContext().getSharedPreferences(getResources().getString(R.string.SESSION), MODE_PRIVATE);
         editor = pref.edit();
         did = pref.getString("did", "no data");
         totaltime = pref.getString("totaltime", "no data");

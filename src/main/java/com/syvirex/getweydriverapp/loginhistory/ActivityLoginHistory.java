@@ -52,7 +52,7 @@ public class ActivityLoginHistory extends AppCompatActivity implements Data {
 
         // Mode 0 is Context.MODE_PRIVATE. The preference file name comes from the SESSION string
         // resource.
-        pref = getApplicationContext().getSharedPreferences(getResources().getString(R.string.SESSION), 0);
+        pref = getApplicationContext().getSharedPreferences(getResources().getString(R.string.SESSION), MODE_PRIVATE);
         editor = pref.edit();
 
         // This field is static, so every instance of this activity shares it. It falls back to "no

@@ -49,7 +49,7 @@ public class ActivityNewsFeed extends AppCompatActivity implements Data, ApiInte
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_news_feed);
 
-        pref = getApplicationContext().getSharedPreferences(getResources().getString(R.string.SESSION), 0);
+        pref = getApplicationContext().getSharedPreferences(getResources().getString(R.string.SESSION), MODE_PRIVATE);
         editor = pref.edit();
 
         // If nothing is cached, the default "no data" is not JSON. The JSONException then lands in

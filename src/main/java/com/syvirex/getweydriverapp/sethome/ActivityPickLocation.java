@@ -38,7 +38,7 @@ public class ActivityPickLocation extends AppCompatActivity implements OnMapRead
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pick_location);
-        pref = getApplicationContext().getSharedPreferences(getResources().getString(R.string.SESSION), 0);
+        pref = getApplicationContext().getSharedPreferences(getResources().getString(R.string.SESSION), MODE_PRIVATE);
         did = pref.getString("did", "no data");
         lat = CurrentLatLon.lat;
         lon = CurrentLatLon.lon;

@@ -40,7 +40,7 @@ public class ActivitySOS extends AppCompatActivity implements Data4, Data {
         setContentView(R.layout.activity_sos);
         userlocation = new ArrayList<>();
         stop = findViewById(R.id.stop);
-        pref = getApplicationContext().getSharedPreferences(getResources().getString(R.string.SESSION), 0);
+        pref = getApplicationContext().getSharedPreferences(getResources().getString(R.string.SESSION), MODE_PRIVATE);
         editor = pref.edit();
         did = pref.getString("did", "no data");
 

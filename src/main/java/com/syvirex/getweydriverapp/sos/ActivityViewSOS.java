@@ -67,7 +67,7 @@ public class ActivityViewSOS extends AppCompatActivity implements Data, Data1, O
         // True only while this screen is started; onStop and onDestroy reset it.
         ArrayListForSOS.ofofstatus = true;
         activityViewSOS = this;
-        pref = getApplicationContext().getSharedPreferences(getResources().getString(R.string.SESSION), 0);
+        pref = getApplicationContext().getSharedPreferences(getResources().getString(R.string.SESSION), MODE_PRIVATE);
         editor = pref.edit();
 
         SupportMapFragment supportMapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
