@@ -120,9 +120,9 @@ public class ActivityTask extends AppCompatActivity implements Data, TaskPositio
         JSONArray jsonlength = cartobj.optJSONArray("data");
         JSONObject jsonObject = jsonlength.getJSONObject(0);
 
-        Log.d("jsonlengthdataABCD",""+jsonObject.optString("status").toString().trim());
+        Log.d("jsonlengthdataABCD",""+jsonObject.optString("status").trim());
 
-        if (!jsonObject.optString("status").toString().trim().equals("false")) {
+        if (!jsonObject.optString("status").trim().equals("false")) {
             editor.putString("showtaskdata", jsondata.trim());
             editor.apply();
         }

@@ -97,7 +97,7 @@ public class MyDriverService extends Service implements Data, Data1, ApiInterfac
         JSONObject jsonObject = new JSONObject(response);
         JSONArray dataArrayCheckRoad = jsonObject.optJSONArray("data");
 
-        if (!dataArrayCheckRoad.getJSONObject(0).optString("status").toString().trim().equals("false")) {
+        if (!dataArrayCheckRoad.getJSONObject(0).optString("status").trim().equals("false")) {
             addNotification("" + dataArrayCheckRoad.length());
         }
 

@@ -84,7 +84,7 @@ public class MyServiceSOS extends Service implements Data, Data1 {
 
         for (int i = 0; i < dataArrayCheckRoad.length(); i++) {
 
-            ArrayListForSOS.setUserId(dataArrayCheckRoad.getJSONObject(i).optString("driver_id").toString());
+            ArrayListForSOS.setUserId(dataArrayCheckRoad.getJSONObject(i).optString("driver_id"));
             ArrayListForSOS.aBoolean = true;
 
 

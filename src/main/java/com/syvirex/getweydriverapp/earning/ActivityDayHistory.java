@@ -45,8 +45,6 @@ public class ActivityDayHistory extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_day_history);
 
-        getIntent();
-
         cdate = cDate = SelectedDate.selectdedate;
         Toast.makeText(this, "Kolkat : " + cDate, Toast.LENGTH_SHORT).show();
 

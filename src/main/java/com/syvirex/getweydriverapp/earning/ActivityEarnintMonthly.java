@@ -43,7 +43,6 @@ public class ActivityEarnintMonthly extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_earnint_day);
         recyclertest = findViewById(R.id.recyclertest8);
-        getIntent();
         callDateCurrent();
         back = (ImageView) findViewById(R.id.back);
         back.setOnClickListener(new View.OnClickListener() {
@@ -72,7 +71,6 @@ public class ActivityEarnintMonthly extends AppCompatActivity {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        new SimpleDateFormat("dd/MM/yyyy");
 
         Log.d("currentweek20", "A" + currentIiSTDate.get(Calendar.WEEK_OF_MONTH));
         Log.d("currentweek20", "B" + currentIiSTDate.get(Calendar.WEEK_OF_YEAR));
@@ -92,7 +90,6 @@ public class ActivityEarnintMonthly extends AppCompatActivity {
         String[] cDate = DaySet.carDate.split("/");
         try {
             cMonth = Integer.parseInt(cDate[1]);
-            Integer.parseInt(cDate[2]);
         } catch (Exception e) {
         }
         int k = 0;

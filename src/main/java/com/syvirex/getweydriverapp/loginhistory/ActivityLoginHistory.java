@@ -108,8 +108,8 @@ public class ActivityLoginHistory extends AppCompatActivity implements Data {
         for (int i = 0; i < jsonArray.length(); i++) {
             final JSONObject json_data = jsonArray.getJSONObject(i);
 
-            QuizObject5 item = new QuizObject5(json_data.optString("login_time").toString(),
-                    json_data.optString("logout_time").toString());
+            QuizObject5 item = new QuizObject5(json_data.optString("login_time"),
+                    json_data.optString("logout_time"));
             listViewItems.add(item);
         }
         return listViewItems;

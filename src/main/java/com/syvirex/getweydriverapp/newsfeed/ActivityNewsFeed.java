@@ -114,15 +114,15 @@ public class ActivityNewsFeed extends AppCompatActivity implements Data, ApiInte
 
         for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
             final JSONObject json_data = jsonArray.getJSONObject(i);
-            QuizObject4 item = new QuizObject4(json_data.optString("nf_id").toString(),
-                    json_data.optString("admin_id").toString(),
-                    json_data.optString("icon").toString(),
-                    json_data.optString("news_title").toString(),
-                    json_data.optString("description").toString(),
-                    json_data.optString("news_img").toString(),
-                    json_data.optString("release_date").toString(),
-                    json_data.optString("close_date").toString(),
-                    json_data.optString("status").toString());
+            QuizObject4 item = new QuizObject4(json_data.optString("nf_id"),
+                    json_data.optString("admin_id"),
+                    json_data.optString("icon"),
+                    json_data.optString("news_title"),
+                    json_data.optString("description"),
+                    json_data.optString("news_img"),
+                    json_data.optString("release_date"),
+                    json_data.optString("close_date"),
+                    json_data.optString("status"));
             listViewItems.add(item);
         }
         return listViewItems;

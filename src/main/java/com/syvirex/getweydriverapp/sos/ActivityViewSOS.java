@@ -103,16 +103,16 @@ public class ActivityViewSOS extends AppCompatActivity implements Data, Data1, O
         // With several entries, the last one's fields and position are the ones shown.
         for (int i = 0; i < jsonArray.length();i++){
             jsonObject = jsonArray.getJSONObject(i);
-            name.setText("Name : "+jsonObject.optString("driver_name").toString());
-            mob.setText("Contact No. : "+jsonObject.optString("contact_no").toString());
+            name.setText("Name : "+jsonObject.optString("driver_name"));
+            mob.setText("Contact No. : "+jsonObject.optString("contact_no"));
             zone.setText("_________ ");
-            email.setText("Email :"+jsonObject.optString("email_id").toString());
+            email.setText("Email :"+jsonObject.optString("email_id"));
             manager.setText(" Manager Name :");
             office_ph.setText("Office Phone Number : ");
             // With an empty array latc and lonc stay null; unboxing them below throws inside the
             // try, so no marker is drawn.
-            latc = Double.parseDouble(jsonObject.optString("lat").toString());
-            lonc = Double.parseDouble(jsonObject.optString("lon").toString());
+            latc = Double.parseDouble(jsonObject.optString("lat"));
+            lonc = Double.parseDouble(jsonObject.optString("lon"));
         }
 
         // The Handler is bound to the calling thread's looper.
