@@ -31,9 +31,9 @@ public class ActivityEarnintMonthly extends AppCompatActivity {
     private Button btnnext;
     private CustomAdapter8 customAdapter8;
     /**
-     * Index 0 is January, so month number n is fruitlist[n - 1].
+     * Index 0 is January, so month number n is monthNames[n - 1].
      */
-    private String[] fruitlist = {"January", "February", "March", "April", "May", "Jun", "July", "August", "Septmber", "October", "November", "December"};
+    private String[] monthNames = {"January", "February", "March", "April", "May", "Jun", "July", "August", "Septmber", "October", "November", "December"};
     public static ArrayList<Model8> model8ArrayList;
 
 
@@ -54,7 +54,7 @@ public class ActivityEarnintMonthly extends AppCompatActivity {
             }
         });
         // Filled before CustomAdapter8 is created and set.
-        model8ArrayList=getModeltest();
+        model8ArrayList=getMonths();
         customAdapter8 = new CustomAdapter8(this);
         recyclertest.setAdapter(customAdapter8);
         GridLayoutManager layoutManager = new GridLayoutManager(ActivityEarnintMonthly.this, 2);
@@ -62,7 +62,7 @@ public class ActivityEarnintMonthly extends AppCompatActivity {
     }
 
     private void callDateCurrent() {
-        Calendar currentIiSTDate = Calendar.getInstance();
+        Calendar currentIstDate = Calendar.getInstance();
         SimpleDateFormat oldFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
         Date oldDate = null;
         try {
@@ -72,20 +72,20 @@ public class ActivityEarnintMonthly extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        Log.d("currentweek20", "A" + currentIiSTDate.get(Calendar.WEEK_OF_MONTH));
-        Log.d("currentweek20", "B" + currentIiSTDate.get(Calendar.WEEK_OF_YEAR));
-        Log.d("currentweek20", "C" + currentIiSTDate.get(Calendar.YEAR));
-        Log.d("currentweek20", "DE " + currentIiSTDate.getActualMaximum(Calendar.DATE));
+        Log.d("currentweek20", "A" + currentIstDate.get(Calendar.WEEK_OF_MONTH));
+        Log.d("currentweek20", "B" + currentIstDate.get(Calendar.WEEK_OF_YEAR));
+        Log.d("currentweek20", "C" + currentIstDate.get(Calendar.YEAR));
+        Log.d("currentweek20", "DE " + currentIstDate.getActualMaximum(Calendar.DATE));
 
     }
 
     /**
      * DaySet.carDate is split on "/" and its second part read as the month, which must be 1..12 to
-     * index fruitlist. For "05/11/2019" this gives January..October numbered 1..10, then November
+     * index monthNames. For "05/11/2019" this gives January..October numbered 1..10, then November
      * numbered 11 with DaySet.toDay. If no month parses, cMonth stays -1 and the list is only
      * January, numbered 1.
      */
-    private ArrayList<Model8> getModeltest() {
+    private ArrayList<Model8> getMonths() {
         int cMonth = -1;
         String[] cDate = DaySet.carDate.split("/");
         try {
@@ -100,13 +100,13 @@ public class ActivityEarnintMonthly extends AppCompatActivity {
             k = k + 1;
             Model8 model = new Model8();
             model.setNumber(k);
-            model.setFruit(fruitlist[i]);
+            model.setMonth(monthNames[i]);
             list.add(model);
             pos=i;
         }
         Model8 model = new Model8();
         model.setNumber(k + 1);
-        model.setFruit(fruitlist[k]);
+        model.setMonth(monthNames[k]);
         model.setCdatet(DaySet.toDay);
         list.add(model);
         return list;

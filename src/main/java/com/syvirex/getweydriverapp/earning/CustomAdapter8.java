@@ -31,7 +31,7 @@ public class CustomAdapter8 extends RecyclerView.Adapter<CustomAdapter8.MyViewHo
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
-        holder.mmonth.setText(ActivityEarnintMonthly.model8ArrayList.get(position).getFruit());
+        holder.mmonth.setText(ActivityEarnintMonthly.model8ArrayList.get(position).getMonth());
     }
 
     @Override

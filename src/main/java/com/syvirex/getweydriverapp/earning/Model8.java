@@ -5,19 +5,19 @@ package com.syvirex.getweydriverapp.earning;
  */
 public class Model8 {
     private int number;
-    private String fruit;
+    private String month;
     private String cdatet;
 
     public void setNumber(int number) {
         this.number = number;
     }
 
-    public String getFruit() {
-        return fruit;
+    public String getMonth() {
+        return month;
     }
 
-    public void setFruit(String fruit) {
-        this.fruit = fruit;
+    public void setMonth(String month) {
+        this.month = month;
     }
 
     public String getCdatet() {
