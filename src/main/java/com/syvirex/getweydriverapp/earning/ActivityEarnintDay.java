@@ -50,7 +50,7 @@ public class ActivityEarnintDay extends AppCompatActivity {
         if (intent != null) {
             cDate = intent.getStringExtra("");
         }
-        Calendar currentIiSTDate = Calendar.getInstance();
+        Calendar currentIstDate = Calendar.getInstance();
         SimpleDateFormat oldFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
         Date oldDate = null;
         try {
@@ -78,22 +78,22 @@ public class ActivityEarnintDay extends AppCompatActivity {
         Log.d("showformat", "D : " + String.valueOf(cal.get(Calendar.YEAR)));
         // Copies year, month and day onto a calendar that keeps the current time of day. Only the
         // date fields are read from it afterwards.
-        currentIiSTDate.set(Calendar.MONTH, cal.get(Calendar.MONTH));
-        currentIiSTDate.set(Calendar.DATE, cal.get(Calendar.DAY_OF_MONTH));
-        currentIiSTDate.set(Calendar.YEAR, cal.get(Calendar.YEAR));
-        Log.d("currentweek", "A" + currentIiSTDate.get(Calendar.WEEK_OF_MONTH));
-        Log.d("currentweek", "B" + currentIiSTDate.get(Calendar.WEEK_OF_YEAR));
+        currentIstDate.set(Calendar.MONTH, cal.get(Calendar.MONTH));
+        currentIstDate.set(Calendar.DATE, cal.get(Calendar.DAY_OF_MONTH));
+        currentIstDate.set(Calendar.YEAR, cal.get(Calendar.YEAR));
+        Log.d("currentweek", "A" + currentIstDate.get(Calendar.WEEK_OF_MONTH));
+        Log.d("currentweek", "B" + currentIstDate.get(Calendar.WEEK_OF_YEAR));
         Log.d("currentweek", "C" + oldDate.getDay());
-        Log.d("currentweek", "E" + currentIiSTDate.get(Calendar.DAY_OF_WEEK));
+        Log.d("currentweek", "E" + currentIstDate.get(Calendar.DAY_OF_WEEK));
         // Number of days in that month, e.g. 30 for November 2019; getListItemData stops its rows
         // there.
-        total_day_count_in_a_month = currentIiSTDate.getActualMaximum(Calendar.DATE);
+        total_day_count_in_a_month = currentIstDate.getActualMaximum(Calendar.DATE);
         Log.d("currentweek", "FG : " + total_day_count_in_a_month);
         SimpleDateFormat sdf = new SimpleDateFormat("dd");
         try {
             // Day of month as an int, e.g. 5. If this fails, storeDate keeps its earlier static
             // value.
-            storeDate = Integer.parseInt(sdf.format(currentIiSTDate.getTime()));
+            storeDate = Integer.parseInt(sdf.format(currentIstDate.getTime()));
         } catch (Exception e) {
         }
         // Calendar.SUNDAY..SATURDAY are 1..7, so each case passes its own constant to setWeekDate.
