@@ -34,7 +34,7 @@ import org.json.JSONObject;
  */
 public class ActivityTask extends AppCompatActivity implements Data, TaskPositionCallback, ApiInterface {
     int i = 0;
-    private List<StoreAllData> dictionaryWords;
+    private List<StoreAllData> allItems;
     MyCountDownTimer myCountDownTimer;
     ProgressBar progressBar;
     private SimpleItemRecyclerViewAdapter mAdapter;

@@ -30,7 +30,7 @@ import java.util.List;
 
 public class ActivityEarning extends AppCompatActivity {
 
-    private List<QuizObject6> dictionaryWords;
+    private List<QuizObject6> allItems;
     private List<QuizObject6> filteredList;
     private SimpleItemRecyclerViewAdapter mAdapter;
     private EditText searchpad;
@@ -72,12 +72,12 @@ public class ActivityEarning extends AppCompatActivity {
         });
         // Must run after callCalender. getListItemData reads both calendar and weekCount, and
         // calendar is null until callCalender sets it.
-        dictionaryWords = getListItemData(weekCount);
+        allItems = getListItemData(weekCount);
 
         filteredList = new ArrayList<>();
-        // A separate copy, so the filter can clear and refill it while dictionaryWords keeps every
+        // A separate copy, so the filter can clear and refill it while allItems keeps every
         // item. The adapter holds this same list.
-        filteredList.addAll(dictionaryWords);
+        filteredList.addAll(allItems);
 
         searchpad = (EditText) findViewById(R.id.searchpad);
 
@@ -303,28 +303,28 @@ public class ActivityEarning extends AppCompatActivity {
 
             // The id is the week index given in getListItemData.
             if (mValues.get(position).getId()==1)
-                holder.mContentView.setText("First " + mValues.get(position).getWord()+" "+mValues.get(position).getMeaning());
+                holder.mContentView.setText("First " + mValues.get(position).getLabel()+" "+mValues.get(position).getDate());
             if (mValues.get(position).getId()==2)
-                holder.mContentView.setText("Second " + mValues.get(position).getWord()+" "+mValues.get(position).getMeaning());
+                holder.mContentView.setText("Second " + mValues.get(position).getLabel()+" "+mValues.get(position).getDate());
             if (mValues.get(position).getId()==3)
-                holder.mContentView.setText("Third " + mValues.get(position).getWord()+" "+mValues.get(position).getMeaning());
+                holder.mContentView.setText("Third " + mValues.get(position).getLabel()+" "+mValues.get(position).getDate());
             if (mValues.get(position).getId()==4)
-                holder.mContentView.setText("Fourth " + mValues.get(position).getWord()+" "+mValues.get(position).getMeaning());
+                holder.mContentView.setText("Fourth " + mValues.get(position).getLabel()+" "+mValues.get(position).getDate());
             if (mValues.get(position).getId()==5)
-                holder.mContentView.setText("Fifth " + mValues.get(position).getWord()+" "+mValues.get(position).getMeaning());
+                holder.mContentView.setText("Fifth " + mValues.get(position).getLabel()+" "+mValues.get(position).getDate());
             if (mValues.get(position).getId()==6)
-                holder.mContentView.setText("Sixth " + mValues.get(position).getWord()+" "+mValues.get(position).getMeaning());
+                holder.mContentView.setText("Sixth " + mValues.get(position).getLabel()+" "+mValues.get(position).getDate());
 
 
-            holder.cdatet.setText(mValues.get(position).getMeaning());
+            holder.cdatet.setText(mValues.get(position).getDate());
             holder.fcontainer.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // The selected week's date text is kept both in SelectedDate and in the "week"
                     // extra for ActivityDayHistory.
-                    SelectedDate.selectdedate = mValues.get(position).getMeaning();
+                    SelectedDate.selectdedate = mValues.get(position).getDate();
                     startActivity(new Intent(ActivityEarning.this, ActivityDayHistory.class)
-                            .putExtra("week",""+mValues.get(position).getMeaning()));
+                            .putExtra("week",""+mValues.get(position).getDate()));
                 }
             });
 
@@ -345,7 +345,7 @@ public class ActivityEarning extends AppCompatActivity {
 
 
             /**
-             * Matches getWord by case-insensitive prefix after trimming the pattern. A constraint
+             * Matches getLabel by case-insensitive prefix after trimming the pattern. A constraint
              * of only spaces trims to "" and matches every item.
              */
             @Override
@@ -353,12 +353,12 @@ public class ActivityEarning extends AppCompatActivity {
                 filteredList.clear();
                 final FilterResults results = new FilterResults();
                 if (constraint.length() == 0) {
-                    filteredList.addAll(dictionaryWords);
+                    filteredList.addAll(allItems);
                 } else {
                     final String filterPattern = constraint.toString().toLowerCase().trim();
-                    for (final QuizObject6 mWords : dictionaryWords) {
-                        if (mWords.getWord().toLowerCase().startsWith(filterPattern)) {
-                            filteredList.add(mWords);
+                    for (final QuizObject6 item : allItems) {
+                        if (item.getLabel().toLowerCase().startsWith(filterPattern)) {
+                            filteredList.add(item);
                         }
                     }
                 }

@@ -39,7 +39,7 @@ public class ActivityEarnintDay extends AppCompatActivity {
     ImageView back;
     private EditText searchpad;
     private SimpleItemRecyclerViewAdapter mAdapter;
-    private List<QuizObject7> dictionaryWords;
+    private List<QuizObject7> allItems;
     private List<QuizObject7> filteredList;
 
     @Override
@@ -142,11 +142,11 @@ public class ActivityEarnintDay extends AppCompatActivity {
         });
         // getListItemData reads chk_day, storeDate, total_day_count_in_a_month and the DaySet
         // slots, so it must run after the switch above.
-        dictionaryWords = getListItemData();
+        allItems = getListItemData();
         filteredList = new ArrayList<>();
-        // The adapter shows filteredList. The filter rebuilds it from dictionaryWords, which stays
+        // The adapter shows filteredList. The filter rebuilds it from allItems, which stays
         // the full list.
-        filteredList.addAll(dictionaryWords);
+        filteredList.addAll(allItems);
         searchpad = findViewById(R.id.searchpad);
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclertest8);
         recyclerView.addItemDecoration(new SimpleDividerItemDecoration7(this));
@@ -263,8 +263,8 @@ public class ActivityEarnintDay extends AppCompatActivity {
         public void onBindViewHolder(final SimpleItemRecyclerViewAdapter.ViewHolder holder, int position) {
             holder.mItem = mValues.get(position);
             holder.mIdView.setText(String.valueOf(mValues.get(position).getId()));
-            holder.mContentView.setText((mValues.get(position).getWord()));
-            holder.datet.setText((mValues.get(position).getMeaning()));
+            holder.mContentView.setText((mValues.get(position).getLabel()));
+            holder.datet.setText((mValues.get(position).getDate()));
 
             // The listener is set again on every bind because holders are reused. The text of ct
             // holds the state: "." means collapsed; anything else collapses and resets it to ".".
@@ -327,7 +327,7 @@ public class ActivityEarnintDay extends AppCompatActivity {
             }
 
             /**
-             * An empty constraint restores every row. Otherwise a row stays if its word starts
+             * An empty constraint restores every row. Otherwise a row stays if its label starts
              * with the trimmed constraint, ignoring case: " mon" keeps "Monday".
              */
             @Override
@@ -335,12 +335,12 @@ public class ActivityEarnintDay extends AppCompatActivity {
                 filteredList.clear();
                 final FilterResults results = new FilterResults();
                 if (constraint.length() == 0) {
-                    filteredList.addAll(dictionaryWords);
+                    filteredList.addAll(allItems);
                 } else {
                     final String filterPattern = constraint.toString().toLowerCase().trim();
-                    for (final QuizObject7 mWords : dictionaryWords) {
-                        if (mWords.getWord().toLowerCase().startsWith(filterPattern)) {
-                            filteredList.add(mWords);
+                    for (final QuizObject7 item : allItems) {
+                        if (item.getLabel().toLowerCase().startsWith(filterPattern)) {
+                            filteredList.add(item);
                         }
                     }
                 }

@@ -5,24 +5,24 @@ package com.syvirex.getweydriverapp.earning;
  */
 public class QuizObject6 {
     private final int id;
-    private final String word;
-    private final String meaning;
+    private final String label;
+    private final String date;
 
-    public QuizObject6(int id, String word, String meaning) {
+    public QuizObject6(int id, String label, String date) {
         this.id = id;
-        this.word = word;
-        this.meaning = meaning;
+        this.label = label;
+        this.date = date;
     }
 
     public int getId() {
         return id;
     }
 
-    public String getWord() {
-        return word;
+    public String getLabel() {
+        return label;
     }
 
-    public String getMeaning() {
-        return meaning;
+    public String getDate() {
+        return date;
     }
 }

@@ -5,7 +5,7 @@ package com.syvirex.getweydriverapp.earning;
  */
 public class QuizObject7 extends QuizObject6 {
 
-    public QuizObject7(int id, String word, String meaning) {
-        super(id, word, meaning);
+    public QuizObject7(int id, String label, String date) {
+        super(id, label, date);
     }
 }

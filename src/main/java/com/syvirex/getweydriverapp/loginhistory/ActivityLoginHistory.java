@@ -37,7 +37,7 @@ import org.json.JSONObject;
 public class ActivityLoginHistory extends AppCompatActivity implements Data {
 
     private SimpleItemRecyclerViewAdapter mAdapter;
-    private List<QuizObject5> dictionaryWords;
+    private List<QuizObject5> allItems;
     private List<QuizObject5> filteredList;
     private EditText searchpad;
     ImageView back;
@@ -83,11 +83,11 @@ public class ActivityLoginHistory extends AppCompatActivity implements Data {
     public void showData(String data) throws JSONException {
         Log.d("dataAbcd","B "+data);
         // The list and adapter are built only here, so the RecyclerView stays empty until the
-        // response arrives. filteredList is a separate copy, so dictionaryWords keeps the full
+        // response arrives. filteredList is a separate copy, so allItems keeps the full
         // set.
-        dictionaryWords = getListItemData(data);
+        allItems = getListItemData(data);
         filteredList = new ArrayList<>();
-        filteredList.addAll(dictionaryWords);
+        filteredList.addAll(allItems);
         back = findViewById(R.id.back);
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.item_lista4);
         recyclerView.addItemDecoration(new SimpleDividerItemDecoration5(this));

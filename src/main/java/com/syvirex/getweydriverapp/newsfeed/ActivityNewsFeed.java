@@ -36,7 +36,7 @@ import org.json.JSONObject;
  */
 public class ActivityNewsFeed extends AppCompatActivity implements Data, ApiInterface2 {
     private SimpleItemRecyclerViewAdapter mAdapter;
-    private List<QuizObject4> dictionaryWords;
+    private List<QuizObject4> allItems;
     private List<QuizObject4> filteredList;
     SharedPreferences pref;
     SharedPreferences.Editor editor;
@@ -72,12 +72,12 @@ public class ActivityNewsFeed extends AppCompatActivity implements Data, ApiInte
 
     /**
      * Builds the list from the cached preference, not from a network call. filteredList is a copy,
-     * so dictionaryWords keeps the full set.
+     * so allItems keeps the full set.
      */
     private void callAPI() throws JSONException {
-        dictionaryWords = getListItemData();
+        allItems = getListItemData();
         filteredList = new ArrayList<>();
-        filteredList.addAll(dictionaryWords);
+        filteredList.addAll(allItems);
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.item_lista4);
         recyclerView.addItemDecoration(new SimpleDividerItemDecoration4(this));
         mAdapter = new SimpleItemRecyclerViewAdapter(filteredList);
@@ -94,9 +94,9 @@ public class ActivityNewsFeed extends AppCompatActivity implements Data, ApiInte
         Log.d("callAbcdData",""+data);
         // Ignores the data argument and rebuilds from the cached preference, so only what is
         // already stored there is shown.
-        dictionaryWords = getListItemData();
+        allItems = getListItemData();
         filteredList = new ArrayList<>();
-        filteredList.addAll(dictionaryWords);
+        filteredList.addAll(allItems);
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.item_lista4);
         recyclerView.addItemDecoration(new SimpleDividerItemDecoration4(this));
         mAdapter = new SimpleItemRecyclerViewAdapter(filteredList);
