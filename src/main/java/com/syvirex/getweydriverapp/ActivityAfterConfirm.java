@@ -215,11 +215,11 @@ public class ActivityAfterConfirm extends FragmentActivity implements OnMapReady
             nlon = Double.parseDouble(lon);
         } catch (Exception e) {
         }
-        LatLng sydney = new LatLng(nlat, nlon);
-        MarkerOptions markerOptions = new MarkerOptions().position(sydney).title(rname_string).
+        LatLng restaurant = new LatLng(nlat, nlon);
+        MarkerOptions markerOptions = new MarkerOptions().position(restaurant).title(rname_string).
                 snippet(address).icon(icon);
         mMap.addMarker(markerOptions);
-        mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(sydney, 16));
+        mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(restaurant, 16));
 
     }
 

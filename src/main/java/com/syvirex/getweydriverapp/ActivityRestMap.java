@@ -32,13 +32,13 @@ public class ActivityRestMap extends AppCompatActivity implements OnMapReadyCall
         mMap = googleMap;
 
         // Add a marker at the fixed location and move the camera
-        LatLng sydney = new LatLng(22.5749, 88.4339);
-        mMap.addMarker(new MarkerOptions().position(sydney).title("Collage More"));
+        LatLng restaurant = new LatLng(22.5749, 88.4339);
+        mMap.addMarker(new MarkerOptions().position(restaurant).title("Collage More"));
         // Caps zoom at 14 for the user as well as the camera, so the zoom of 12 below stays inside
         // the limit.
         mMap.setMaxZoomPreference(14f);
         // Centres on the point at once, and the animation then zooms in to 12 on that same point.
-        mMap.moveCamera(CameraUpdateFactory.newLatLng(sydney));
+        mMap.moveCamera(CameraUpdateFactory.newLatLng(restaurant));
         mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(22.5749, 88.4339), 12.0f));
     }
 }

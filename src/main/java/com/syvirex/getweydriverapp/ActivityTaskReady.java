@@ -160,25 +160,25 @@ public class ActivityTaskReady extends AppCompatActivity implements Data, Data1,
             @Override
             public void onClick(View view) {
 
-                JSONObject jsonjson = new JSONObject();
+                JSONObject requestJson = new JSONObject();
 
                 try {
-                    jsonjson.put("order_id", ""+orderid2);
+                    requestJson.put("order_id", ""+orderid2);
                     // Status "2" is the confirmed state. user_type marks the request as coming
                     // from a delivery boy, and note is a single space.
-                    jsonjson.put("to_status", "2");
-                    jsonjson.put("user_id", did);
-                    jsonjson.put("user_type", "deliveryboy");
-                    jsonjson.put("note", " ");
+                    requestJson.put("to_status", "2");
+                    requestJson.put("user_id", did);
+                    requestJson.put("user_type", "deliveryboy");
+                    requestJson.put("note", " ");
 
-                    Log.d("chkjsondata",""+jsonjson.toString());
+                    Log.d("chkjsondata",""+requestJson.toString());
 
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
 
                 ApiCall2 apicall2 = new ApiCall2(ActivityTaskReady.this);
-                apicall2.execute("api/order_status_update", jsonjson.toString());
+                apicall2.execute("api/order_status_update", requestJson.toString());
 
 
 
@@ -191,10 +191,10 @@ public class ActivityTaskReady extends AppCompatActivity implements Data, Data1,
             @Override
             public void onClick(View view) {
 
-                JSONObject jsonjson = new JSONObject();
+                JSONObject requestJson = new JSONObject();
 
                 try {
-                    jsonjson.put("did", ""+did);
+                    requestJson.put("did", ""+did);
 
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -203,7 +203,7 @@ public class ActivityTaskReady extends AppCompatActivity implements Data, Data1,
                 // This does not reject the task. api/deliveryboy_task_reject is sent only from the
                 // Confirm button of the dialog built in ApiMethod.
                 ApiCall apicall = new ApiCall(ActivityTaskReady.this);
-                apicall.execute("api/howmany_task_reject", jsonjson.toString());
+                apicall.execute("api/howmany_task_reject", requestJson.toString());
 
             }
         });
@@ -316,27 +316,27 @@ public class ActivityTaskReady extends AppCompatActivity implements Data, Data1,
         builder.setPositiveButton("Confirm", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
 
-                JSONObject jsonjson = new JSONObject();
+                JSONObject requestJson = new JSONObject();
 
                 try {
-                    jsonjson.put("task_id", "" + task_id2);
+                    requestJson.put("task_id", "" + task_id2);
 
-                    jsonjson.put("did", "" + did);
+                    requestJson.put("did", "" + did);
 
-                    jsonjson.put("orderid", "" + orderid2);
+                    requestJson.put("orderid", "" + orderid2);
 
-                    jsonjson.put("resid", "" + rid);
+                    requestJson.put("resid", "" + rid);
 
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
 
                 ApiCall1 apicall1 = new ApiCall1(ActivityTaskReady.this);
-                apicall1.execute("api/deliveryboy_task_reject", jsonjson.toString());
+                apicall1.execute("api/deliveryboy_task_reject", requestJson.toString());
 
                 startActivity(new Intent(ActivityTaskReady.this, HomeActivity.class));
 
-                Log.d("printJsondata", "" + jsonjson.toString());
+                Log.d("printJsondata", "" + requestJson.toString());
 
                 finish();
 

@@ -121,7 +121,7 @@ public class HomeActivity extends AppCompatActivity
 
         init();
 
-        firdttimeReg();
+        firstTimeReg();
 
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
         NavigationView navigationView = findViewById(R.id.nav_view);
@@ -243,7 +243,7 @@ public class HomeActivity extends AppCompatActivity
 
     }
 
-    private void firdttimeReg(){
+    private void firstTimeReg(){
         String key = pref.getString("is_reg", "no data");
         Log.d("driverdata",""+key);
         if(key.equals("no data")) {

@@ -155,7 +155,7 @@ public class LogInActivity extends AppCompatActivity implements Data4,ApiInterfa
     }
 
 
-    void checkFevarite() {
+    void loadDriverDetails() {
 
         StringRequest request = new StringRequest(Request.Method.POST, getString(R.string.APIurl),
                 new Response.Listener<String>() {
@@ -166,10 +166,10 @@ public class LogInActivity extends AppCompatActivity implements Data4,ApiInterfa
 
 
                         JSONObject person = null;
-                        JSONArray dataArrayCheckRoad;
+                        JSONArray rows;
                         try {
-                            dataArrayCheckRoad = new JSONObject(response).getJSONArray("data");
-                            person = dataArrayCheckRoad.getJSONObject(0);
+                            rows = new JSONObject(response).getJSONArray("data");
+                            person = rows.getJSONObject(0);
                             if (person.getString("status").trim().equals("false")) {
 
                                 Toasty.warning(LogInActivity.this,"Id not found",Toast.LENGTH_LONG,true).show();

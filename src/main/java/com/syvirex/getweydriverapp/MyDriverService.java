@@ -95,10 +95,10 @@ public class MyDriverService extends Service implements Data, Data1, ApiInterfac
     public void showData(String response) throws JSONException {
 
         JSONObject jsonObject = new JSONObject(response);
-        JSONArray dataArrayCheckRoad = jsonObject.optJSONArray("data");
+        JSONArray rows = jsonObject.optJSONArray("data");
 
-        if (!dataArrayCheckRoad.getJSONObject(0).optString("status").trim().equals("false")) {
-            addNotification("" + dataArrayCheckRoad.length());
+        if (!rows.getJSONObject(0).optString("status").trim().equals("false")) {
+            addNotification("" + rows.length());
         }
 
     }
@@ -125,12 +125,12 @@ public class MyDriverService extends Service implements Data, Data1, ApiInterfac
     public void ApiMethod(String result) throws JSONException {
 
         JSONObject person = null;
-        JSONArray dataArrayCheckRoad;
+        JSONArray rows;
 
         try {
 
-            dataArrayCheckRoad = new JSONObject(result).getJSONArray("data");
-            person = dataArrayCheckRoad.getJSONObject(0);
+            rows = new JSONObject(result).getJSONArray("data");
+            person = rows.getJSONObject(0);
 
             if (person.getString("status").trim().equals("false")) {
 

@@ -71,20 +71,14 @@ public class MyServiceSOS extends Service implements Data, Data1 {
     @Override
     public void showData(String response) throws JSONException {
 
-        try {
-            ActivityViewSOS activityViewSOS = ActivityViewSOS.activityViewSOS;
-        } catch (Exception e) {
-
-        }
-
         JSONObject jsonObject = new JSONObject(response);
-        JSONArray dataArrayCheckRoad = jsonObject.optJSONArray("data");
+        JSONArray rows = jsonObject.optJSONArray("data");
         // a reply with no SOS left ends the alert
         ArrayListForSOS.aBoolean = false;
 
-        for (int i = 0; i < dataArrayCheckRoad.length(); i++) {
+        for (int i = 0; i < rows.length(); i++) {
 
-            ArrayListForSOS.setUserId(dataArrayCheckRoad.getJSONObject(i).optString("driver_id"));
+            ArrayListForSOS.setUserId(rows.getJSONObject(i).optString("driver_id"));
             ArrayListForSOS.aBoolean = true;
 
 
@@ -114,9 +108,9 @@ public class MyServiceSOS extends Service implements Data, Data1 {
     @Override
     public void showData1(String response) throws JSONException {
         JSONObject person = null;
-        JSONArray dataArrayCheckRoad;
-        dataArrayCheckRoad = new JSONObject(response).getJSONArray("data");
-        person = dataArrayCheckRoad.getJSONObject(0);
+        JSONArray rows;
+        rows = new JSONObject(response).getJSONArray("data");
+        person = rows.getJSONObject(0);
         if (person.getString("chk").trim().equals("0")) {
         }
     }

@@ -57,7 +57,7 @@ public class TrackerService extends Service implements Data2, ApiInterface {
         editor = pref.edit();
 
         buildNotification();
-        loginToFirebase();
+        startTracking();
     }
 
     private void buildNotification() {
@@ -81,7 +81,7 @@ public class TrackerService extends Service implements Data2, ApiInterface {
         startForeground(1, builder.build());
     }
 
-    private void loginToFirebase() {
+    private void startTracking() {
         requestLocationUpdates();
     }
 

@@ -121,13 +121,13 @@ public class ActivityLoginCount extends AppCompatActivity implements ApiInterfac
         // A part that fails to parse counts as 0; if the first of a pair fails, the second is not
         // parsed and is 0 as well. 1:50:40 + 0:20:30 is 6640 + 1230 = 7870 s, giving "2:11:10".
         // Parts are not zero-padded and hours do not wrap at 24.
-        int counptotaltime = (Hours1 * 60 + mins1) * 60 + s_1;
-        int counptotaltime2 = (Hours2 * 60 + mins2) * 60 + s_2;
-        counptotaltime = counptotaltime + counptotaltime2;
+        int totalSeconds = (Hours1 * 60 + mins1) * 60 + s_1;
+        int totalSeconds2 = (Hours2 * 60 + mins2) * 60 + s_2;
+        totalSeconds = totalSeconds + totalSeconds2;
         int h, m, s;
-        h = counptotaltime / 3600;
-        m = (counptotaltime / 60) % 60;
-        s = counptotaltime % 60;
+        h = totalSeconds / 3600;
+        m = (totalSeconds / 60) % 60;
+        s = totalSeconds % 60;
         return h + ":" + m + ":" + s;
 
     }
@@ -157,12 +157,12 @@ public class ActivityLoginCount extends AppCompatActivity implements ApiInterfac
         try {
             Date date = inFormat.parse(DaySet.toDay);
             SimpleDateFormat outFormat = new SimpleDateFormat("EEEE");
-            String goal = outFormat.format(date);
-            Log.d("alldataaaa", goal + "");
+            String dayName = outFormat.format(date);
+            Log.d("alldataaaa", dayName + "");
             day.postDelayed(new Runnable() {
 
                 public void run() {
-                    day.setText(goal);
+                    day.setText(dayName);
                 }
 
             }, 100);

@@ -56,7 +56,7 @@ public class ActivityProfileView  extends AppCompatActivity implements ApiInterf
         // through getAllData.
         init();
         try {
-            checkFevarite(reg_id);
+            loadDriverDetails(reg_id);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -181,7 +181,7 @@ public class ActivityProfileView  extends AppCompatActivity implements ApiInterf
     }
 
 
-    void checkFevarite(String reg_id) throws JSONException {
+    void loadDriverDetails(String reg_id) throws JSONException {
 
         JSONObject jsonObject = new JSONObject();
         // Prefixing with "" turns a null reg_id into the text "null" rather than leaving it out.
