@@ -43,7 +43,7 @@ public class ActivityTask extends AppCompatActivity implements Data, TaskPositio
     MediaPlayer mPlayer;
     SharedPreferences pref;
     SharedPreferences.Editor editor;
-    private List<StoreAllData> StoreAllData;
+    private List<StoreAllData> taskList;
     private List<StoreAllData> filteredList;
 
     @RequiresApi(api = Build.VERSION_CODES.CUPCAKE)
@@ -58,8 +58,8 @@ public class ActivityTask extends AppCompatActivity implements Data, TaskPositio
         myCountDownTimer = new MyCountDownTimer(300000, 1000);
         myCountDownTimer.start();
 
-        StoreAllData = new ArrayList<>();
-        StoreAllData.clear();
+        taskList = new ArrayList<>();
+        taskList.clear();
 
         pref = getApplicationContext().getSharedPreferences(getResources().getString(R.string.SESSION), MODE_PRIVATE);
         editor = pref.edit();
@@ -97,13 +97,13 @@ public class ActivityTask extends AppCompatActivity implements Data, TaskPositio
 
     /**
      * The adapter shows filteredList, a separate list holding the same items. getPosition indexes
-     * StoreAllData, so both must keep the same order for a tapped row to match its task.
+     * taskList, so both must keep the same order for a tapped row to match its task.
      */
     private void cartlist(String jsondata) throws JSONException {
-        StoreAllData = getListItemData(jsondata);
+        taskList = getListItemData(jsondata);
 
         filteredList = new ArrayList<StoreAllData>();
-        filteredList.addAll(StoreAllData);
+        filteredList.addAll(taskList);
 
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.item_lista);
         recyclerView.addItemDecoration(new SimpleDividerItemDecoration4(this));
@@ -149,21 +149,21 @@ public class ActivityTask extends AppCompatActivity implements Data, TaskPositio
     @Override
     public void getPosition(int position) {
         Intent taskactivity = new Intent(ActivityTask.this, ActivityTaskReady.class);
-        editor.putString("order_id",StoreAllData.get(position).order_id);
-        editor.putString("rid",StoreAllData.get(position).rid);
-        editor.putString("rname",StoreAllData.get(position).rname);
-        editor.putString("contact_no",StoreAllData.get(position).contact_no);
-        editor.putString("address",StoreAllData.get(position).address);
-        editor.putString("lat",StoreAllData.get(position).lat);
-        editor.putString("lon",StoreAllData.get(position).lon);
-        editor.putString("status",StoreAllData.get(position).status);
-        editor.putString("cid",StoreAllData.get(position).cid);
-        editor.putString("cname",StoreAllData.get(position).cname);
-        editor.putString("cmobile",StoreAllData.get(position).cmobile);
-        editor.putString("caddress",StoreAllData.get(position).caddress);
-        editor.putString("latitude",StoreAllData.get(position).latitude);
-        editor.putString("longitude",StoreAllData.get(position).longitude);
-        editor.putString("task_id",StoreAllData.get(position).task_id);
+        editor.putString("order_id",taskList.get(position).order_id);
+        editor.putString("rid",taskList.get(position).rid);
+        editor.putString("rname",taskList.get(position).rname);
+        editor.putString("contact_no",taskList.get(position).contact_no);
+        editor.putString("address",taskList.get(position).address);
+        editor.putString("lat",taskList.get(position).lat);
+        editor.putString("lon",taskList.get(position).lon);
+        editor.putString("status",taskList.get(position).status);
+        editor.putString("cid",taskList.get(position).cid);
+        editor.putString("cname",taskList.get(position).cname);
+        editor.putString("cmobile",taskList.get(position).cmobile);
+        editor.putString("caddress",taskList.get(position).caddress);
+        editor.putString("latitude",taskList.get(position).latitude);
+        editor.putString("longitude",taskList.get(position).longitude);
+        editor.putString("task_id",taskList.get(position).task_id);
         editor.apply();
 
         // If ActivityTaskReady is already on the back stack, the activities above it are cleared
@@ -183,7 +183,7 @@ public class ActivityTask extends AppCompatActivity implements Data, TaskPositio
 
 
     /**
-     * Appends to the existing StoreAllData field and returns that same list object. Entries in
+     * Appends to the existing taskList field and returns that same list object. Entries in
      * "res_cus" whose status is "false" are skipped and call finish(), but the loop still runs and
      * the list is still returned. A missing key makes getString throw and aborts the whole parse.
      */
@@ -198,7 +198,7 @@ public class ActivityTask extends AppCompatActivity implements Data, TaskPositio
             JSONObject jsono = jsonarraytype.getJSONObject(i);
 
             if (!jsono.getString("status").trim().equals("false")){
-                StoreAllData.add(new StoreAllData(jsono.getString("order_id"),jsono.getString("rid"),jsono.getString("rname"),jsono.getString("contact_no"),
+                taskList.add(new StoreAllData(jsono.getString("order_id"),jsono.getString("rid"),jsono.getString("rname"),jsono.getString("contact_no"),
                                 jsono.getString("address"),jsono.getString("lat"),jsono.getString("lon"),jsono.getString("status"),jsono.getString("cid"),
                                 jsono.getString("cname"),jsono.getString("cmobile"),jsono.getString("caddress"),jsono.getString("latitude"),
                                 jsono.getString("longitude"),jsono.getString("task_id")
@@ -211,7 +211,7 @@ public class ActivityTask extends AppCompatActivity implements Data, TaskPositio
             }
         }
 
-        return StoreAllData;
+        return taskList;
     }
 
 
