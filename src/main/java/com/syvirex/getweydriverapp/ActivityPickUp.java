@@ -88,7 +88,7 @@ public class ActivityPickUp extends AppCompatActivity implements ApiInterface2, 
         total_price_textview = (TextView) findViewById(R.id.total_price_textview);
         qty_text_view = (TextView) findViewById(R.id.qty_text_view);
         confirm_btn = (Button) findViewById(R.id.confirm_btn);
-        Log.d("printJsonData", "" + jsondata.toString());
+        Log.d("printJsonData", "" + jsondata);
         // The list is built only when the session holds order JSON.
         if (!jsondata.trim().equals("no data")) {
             JSONObject json_data = null;
@@ -116,10 +116,10 @@ public class ActivityPickUp extends AppCompatActivity implements ApiInterface2, 
                     if (jsonObject.getString("order_id").trim().equals(orderid2)) {
                         String productname = jsonObject.getString("product_name");
 
-                        String productpriee = jsonObject.getString("product_price");
+                        String productprice = jsonObject.getString("product_price");
 
                         menulist.add(productname);
-                        menulist_price.add(productpriee);
+                        menulist_price.add(productprice);
                         total = jsonObject.getString("total_product_price");
                         // This static value is read later by ActivityDeliveryComplete to decide on
                         // cash on delivery.

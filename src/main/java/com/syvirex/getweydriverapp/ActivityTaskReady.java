@@ -4,7 +4,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
@@ -179,11 +178,6 @@ public class ActivityTaskReady extends AppCompatActivity implements Data, Data1,
 
                 ApiCall2 apicall2 = new ApiCall2(ActivityTaskReady.this);
                 apicall2.execute("api/order_status_update", requestJson.toString());
-
-
-
-                Intent intentnew = new Intent(android.content.Intent.ACTION_VIEW,
-                        Uri.parse("http://maps.google.com/maps?saddr=" + "22.6075"+ "," + "88.4028" + "&daddr=" + "22.6213" + "," + "88.3984"));
             }
         });
 
