@@ -552,10 +552,8 @@ public class HomeActivity extends AppCompatActivity
     public void ApiMethod5(String jsondata) throws JSONException {
         editor.putString("allLoginHistory", "" + jsondata);
         editor.apply();
-        String jsonData  = "";
         int totalTime  = 0;
-        jsonData  = jsondata;
-        JSONObject object1 = new JSONObject(jsonData);
+        JSONObject object1 = new JSONObject(jsondata);
         JSONArray array = object1.getJSONArray("totalTime");
         JSONObject obj = array.getJSONObject(0);
         try{
