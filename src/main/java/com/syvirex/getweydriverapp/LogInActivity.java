@@ -249,7 +249,7 @@ public class LogInActivity extends AppCompatActivity implements Data4,ApiInterfa
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> params = new HashMap<>();
                 params.put("data", "1");
-                params.put("query", Query.q1( dit_edittext.getText().toString()));
+                params.put("query", Query.driverByRegId( dit_edittext.getText().toString()));
 
                 return params;
             }

@@ -47,7 +47,7 @@ public class MyServiceSOS extends Service implements Data, Data1 {
                 public void run() {
                     Order order = new Order(MyServiceSOS.this);
                     order.rData = MyServiceSOS.this;
-                    order.execute(getString(R.string.APIurl), "1", Query.q2(did), "1");
+                    order.execute(getString(R.string.APIurl), "1", Query.sosSendersTo(did), "1");
                     handler.postDelayed(runnable, 300*10);
 
                 }

@@ -5,7 +5,7 @@ package com.syvirex.getweydriverapp;
  */
 public class QueryClass {
 
-    public static String Query(double lat, double lon, String did, int onduty) {
+    public static String updatePosition(double lat, double lon, String did, int onduty) {
         return com.syvirex.getweydriverapp.Query.query(
                 "UPDATE deliveryboy SET d_lat = ?, d_long = ?, onduty = ? WHERE did = ?", lat, lon, String.valueOf(onduty), did);
     }

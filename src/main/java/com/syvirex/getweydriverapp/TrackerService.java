@@ -114,7 +114,7 @@ public class TrackerService extends Service implements Data2, ApiInterface {
                         // update even when nothing is sent.
                         CurrentLatLon.lat = location.getLatitude();
                         CurrentLatLon.lon = location.getLongitude();
-                        Log.d("CHklocationdata", "location update " + location+"\n*"+ QueryClass.Query(location.getLatitude(),location.getLongitude(),"1",1));
+                        Log.d("CHklocationdata", "location update " + location+"\n*"+ QueryClass.updatePosition(location.getLatitude(),location.getLongitude(),"1",1));
 
                         final String did = pref.getString("did", "no data");
 

@@ -52,14 +52,14 @@ public class ActivitySOS extends AppCompatActivity implements Data4, Data {
 
         Order4 order4 = new Order4(ActivitySOS.this);
         order4.rData4=ActivitySOS.this;
-        order4.execute(getString(R.string.APIurl), "1", Query.q7(did),"1");
+        order4.execute(getString(R.string.APIurl), "1", Query.otherOnDutyDrivers(did),"1");
 
         stop.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Order order =  new Order(ActivitySOS.this);
                 order.rData = ActivitySOS.this;
-                order.execute(getString(R.string.APIurl), "1", Query.q9(did),"1");
+                order.execute(getString(R.string.APIurl), "1", Query.endSos(did),"1");
                 // Set only after the stop request is sent; from then on the first response to this
                 // activity's Order calls, even a late one, opens HomeActivity.
                 aBoolean = true;
@@ -127,7 +127,7 @@ public class ActivitySOS extends AppCompatActivity implements Data4, Data {
                     String id = userlocation.get(k).split("~")[1];
                     Order order = new Order(ActivitySOS.this);
                     order.rData = ActivitySOS.this;
-                    order.execute(getString(R.string.APIurl),"1",Query.q8(did,id),"1");
+                    order.execute(getString(R.string.APIurl),"1",Query.raiseSos(did,id),"1");
                 }catch (Exception e){}
 
             }
@@ -137,7 +137,7 @@ public class ActivitySOS extends AppCompatActivity implements Data4, Data {
                     String id = userlocation.get(k).split("~")[1];
                     Order order = new Order(ActivitySOS.this);
                     order.rData = ActivitySOS.this;
-                    order.execute(getString(R.string.APIurl),"1",Query.q8(did,id),"1");
+                    order.execute(getString(R.string.APIurl),"1",Query.raiseSos(did,id),"1");
 
                 }catch (Exception e){}
 

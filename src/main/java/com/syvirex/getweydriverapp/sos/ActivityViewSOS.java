@@ -82,7 +82,7 @@ public class ActivityViewSOS extends AppCompatActivity implements Data, Data1, O
         sosDid = all.get(all.size() - 1);
         Order order = new Order(this);
         order.rData = this;
-        order.execute(getString(R.string.APIurl), "1", Query.q3(sosDid), "1");
+        order.execute(getString(R.string.APIurl), "1", Query.sosSender(sosDid), "1");
     }
 
     private void init() {
@@ -129,7 +129,7 @@ public class ActivityViewSOS extends AppCompatActivity implements Data, Data1, O
                 public void run() {
                     Order order = new Order(ActivityViewSOS.this);
                     order.rData1 = ActivityViewSOS.this;
-                    order.execute(getString(R.string.APIurl), "1", Query.q4(sosDid, did), "1");
+                    order.execute(getString(R.string.APIurl), "1", Query.sosStanding(sosDid, did), "1");
                     // Posts itself again every 3000 ms until onDestroy removes it.
                     handler.postDelayed(runnable, 3000);
                 }
