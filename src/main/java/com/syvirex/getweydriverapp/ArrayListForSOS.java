@@ -3,12 +3,12 @@ package com.syvirex.getweydriverapp;
 import java.util.ArrayList;
 
 /**
- * The drivers whose SOS reached this driver. aBoolean: an SOS stands; ofofstatus: ActivityViewSOS is
- * showing.
+ * The drivers whose SOS reached this driver. sosStanding: an SOS stands; alertShown:
+ * ActivityViewSOS is showing.
  */
 public class ArrayListForSOS {
-    public static boolean aBoolean;
-    public static boolean ofofstatus;
+    public static boolean sosStanding;
+    public static boolean alertShown;
     private static final ArrayList<String> userId = new ArrayList<>();
 
     public static void setUserId(String id) {

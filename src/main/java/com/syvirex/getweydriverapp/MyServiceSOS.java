@@ -35,7 +35,7 @@ public class MyServiceSOS extends Service implements Data, Data1 {
     public void onCreate() {
         super.onCreate();
         context = this;
-        ArrayListForSOS.aBoolean=false;
+        ArrayListForSOS.sosStanding=false;
         pref = getApplicationContext().getSharedPreferences(getResources().getString(R.string.SESSION), MODE_PRIVATE);
         editor = pref.edit();
         handler = new Handler();
@@ -74,23 +74,23 @@ public class MyServiceSOS extends Service implements Data, Data1 {
         JSONObject jsonObject = new JSONObject(response);
         JSONArray rows = jsonObject.optJSONArray("data");
         // a reply with no SOS left ends the alert
-        ArrayListForSOS.aBoolean = false;
+        ArrayListForSOS.sosStanding = false;
 
         for (int i = 0; i < rows.length(); i++) {
 
             ArrayListForSOS.setUserId(rows.getJSONObject(i).optString("driver_id"));
-            ArrayListForSOS.aBoolean = true;
+            ArrayListForSOS.sosStanding = true;
 
 
         }
 
-        if (ArrayListForSOS.aBoolean) {
+        if (ArrayListForSOS.sosStanding) {
             try {
                 JSONObject person = null;
                 JSONArray dataArray;
                 dataArray = new JSONObject(response).getJSONArray("data");
                 person = dataArray.getJSONObject(0);
-                if (!ArrayListForSOS.ofofstatus) {
+                if (!ArrayListForSOS.alertShown) {
                     ActivityViewSOS.SOSCall();
                     Intent newi = new Intent(context, ActivityViewSOS.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(newi);

@@ -63,7 +63,7 @@ public class SosTest {
         // driver 3's service finds it and opens the alert with the sender's details
         signIn("DRV1003");
         ServiceController<MyServiceSOS> service = Robolectric.buildService(MyServiceSOS.class).create();
-        until(() -> ArrayListForSOS.aBoolean);
+        until(() -> ArrayListForSOS.sosStanding);
         Intent alert = shadowOf(app).getNextStartedActivity();
         assertEquals(ActivityViewSOS.class, TestSupport.classOf(alert));
         ActivityController<ActivityViewSOS> controller = Robolectric.buildActivity(ActivityViewSOS.class, alert).setup();
@@ -78,7 +78,7 @@ public class SosTest {
         // shown again after being left, the alert counts as open
         controller.pause().stop();
         controller.start().resume();
-        assertTrue(ArrayListForSOS.ofofstatus);
+        assertTrue(ArrayListForSOS.alertShown);
 
         // the sender stops: its screen goes home, the alert closes and doesn't open again
         sos.findViewById(R.id.stop).performClick();
@@ -92,7 +92,7 @@ public class SosTest {
         controller.pause().stop().destroy();
         assertFalse(ActivityViewSOS.handler.hasCallbacks(ActivityViewSOS.runnable));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-        until(() -> !ArrayListForSOS.aBoolean);
+        until(() -> !ArrayListForSOS.sosStanding);
         Intent next;
         while ((next = shadowOf(app).getNextStartedActivity()) != null) {
             assertNotEquals(ActivityViewSOS.class, TestSupport.classOf(next));

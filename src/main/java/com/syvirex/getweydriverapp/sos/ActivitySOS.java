@@ -33,7 +33,7 @@ public class ActivitySOS extends AppCompatActivity implements Data4, Data {
     SharedPreferences.Editor editor;
     Button stop;
     static ArrayList<String> userlocation;
-    Boolean aBoolean = false;
+    Boolean stopSent = false;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -62,7 +62,7 @@ public class ActivitySOS extends AppCompatActivity implements Data4, Data {
                 order.execute(getString(R.string.APIurl), "1", Query.endSos(did),"1");
                 // Set only after the stop request is sent; from then on the first response to this
                 // activity's Order calls, even a late one, opens HomeActivity.
-                aBoolean = true;
+                stopSent = true;
             }
         });
     }
@@ -147,9 +147,9 @@ public class ActivitySOS extends AppCompatActivity implements Data4, Data {
 
     @Override
     public void showData(String data) throws JSONException {
-        Toast.makeText(this, aBoolean+":\n"+data, Toast.LENGTH_SHORT).show();
+        Toast.makeText(this, stopSent+":\n"+data, Toast.LENGTH_SHORT).show();
         // Before stop is pressed, responses only show the toast.
-        if(aBoolean && !isFinishing()){
+        if(stopSent && !isFinishing()){
             startActivity(new Intent(this,HomeActivity.class));
             finish();
         }

@@ -65,7 +65,7 @@ public class ActivityViewSOS extends AppCompatActivity implements Data, Data1, O
 
 
         // True only while this screen is started; onStop and onDestroy reset it.
-        ArrayListForSOS.ofofstatus = true;
+        ArrayListForSOS.alertShown = true;
         activityViewSOS = this;
         pref = getApplicationContext().getSharedPreferences(getResources().getString(R.string.SESSION), MODE_PRIVATE);
         editor = pref.edit();
@@ -139,8 +139,6 @@ public class ActivityViewSOS extends AppCompatActivity implements Data, Data1, O
 
         // Any failure drawing the marker is swallowed; with no map yet, onMapReady draws it.
         try{
-            BitmapDescriptorFactory.fromResource(R.drawable.ic_pin);
-
             LatLng currentLatLng = new LatLng(latc, lonc);
             mMap.addMarker(new MarkerOptions().position(currentLatLng).title("Collage More").flat(true).icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_pin)));
             // Zoom level 12, centred on the pin.
@@ -151,19 +149,19 @@ public class ActivityViewSOS extends AppCompatActivity implements Data, Data1, O
     @Override
     protected void onStart() {
         super.onStart();
-        ArrayListForSOS.ofofstatus = true;
+        ArrayListForSOS.alertShown = true;
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        ArrayListForSOS.ofofstatus = false;
+        ArrayListForSOS.alertShown = false;
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ArrayListForSOS.ofofstatus = false;
+        ArrayListForSOS.alertShown = false;
         if (handler != null) {
             handler.removeCallbacks(runnable);
         }
