@@ -105,7 +105,7 @@ public class MyDriverService extends Service implements Data, Data1, ApiInterfac
 
 
 
-    private void addNotification(String username) {
+    private void addNotification(String taskCount) {
 
         Intent intent = new Intent(context, ActivityTask.class)
                 .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

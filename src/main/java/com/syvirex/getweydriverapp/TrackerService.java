@@ -52,7 +52,7 @@ public class TrackerService extends Service implements Data2, ApiInterface {
     @Override
     public void onCreate() {
         super.onCreate();
-        // Same session preferences file the activities use; mode 0 keeps it private to the app.
+        // Same session preferences file the activities use; MODE_PRIVATE keeps it to the app.
         pref = getApplicationContext().getSharedPreferences(getResources().getString(R.string.SESSION), MODE_PRIVATE);
         editor = pref.edit();
 
