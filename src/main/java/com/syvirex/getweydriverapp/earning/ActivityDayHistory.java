@@ -23,7 +23,7 @@ import java.util.List;
 
 /**
  * Lists the days from the selected date through Saturday of the same week, each labelled with a
- * date string. The date comes from SelectedDate.selectdedate as dd/MM/yyyy.
+ * date string. The date comes from SelectedDate.selectedDate as dd/MM/yyyy.
  */
 public class ActivityDayHistory extends AppCompatActivity {
     private ActivityEarnintDay.SimpleItemRecyclerViewAdapter mAdapter;
@@ -45,7 +45,7 @@ public class ActivityDayHistory extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_day_history);
 
-        cdate = cDate = SelectedDate.selectdedate;
+        cdate = cDate = SelectedDate.selectedDate;
         Toast.makeText(this, "Kolkat : " + cDate, Toast.LENGTH_SHORT).show();
 
         pref = getApplicationContext().getSharedPreferences(getResources().getString(R.string.SESSION), MODE_PRIVATE);
@@ -76,8 +76,8 @@ public class ActivityDayHistory extends AppCompatActivity {
                 SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
 
                 try {
-                    Log.d("ccccdate", "A " + SelectedDate.selectdedate);
-                    dt = sdf.parse(SelectedDate.selectdedate);
+                    Log.d("ccccdate", "A " + SelectedDate.selectedDate);
+                    dt = sdf.parse(SelectedDate.selectedDate);
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }

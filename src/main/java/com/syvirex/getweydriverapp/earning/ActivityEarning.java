@@ -322,7 +322,7 @@ public class ActivityEarning extends AppCompatActivity {
                 public void onClick(View view) {
                     // The selected week's date text is kept both in SelectedDate and in the "week"
                     // extra for ActivityDayHistory.
-                    SelectedDate.selectdedate = mValues.get(position).getDate();
+                    SelectedDate.selectedDate = mValues.get(position).getDate();
                     startActivity(new Intent(ActivityEarning.this, ActivityDayHistory.class)
                             .putExtra("week",""+mValues.get(position).getDate()));
                 }
