@@ -55,7 +55,7 @@ public class ActivityNewsFeed extends AppCompatActivity implements Data, ApiInte
         // If nothing is cached, the default "no data" is not JSON. The JSONException then lands in
         // this catch, and no adapter is set.
         try {
-            callAPI();
+            loadCachedFeed();
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -74,7 +74,7 @@ public class ActivityNewsFeed extends AppCompatActivity implements Data, ApiInte
      * Builds the list from the cached preference, not from a network call. filteredList is a copy,
      * so allItems keeps the full set.
      */
-    private void callAPI() throws JSONException {
+    private void loadCachedFeed() throws JSONException {
         allItems = getListItemData();
         filteredList = new ArrayList<>();
         filteredList.addAll(allItems);
