@@ -115,12 +115,12 @@ public class ActivityAfterConfirm extends FragmentActivity implements OnMapReady
                     String langlat = "0.0,0.0";
                     String c = "";
                     Double latcurlocation = 0.0, longcurlocation = 0.0;
-                    Double nlat = 0.0, nlonng = 0.0;
+                    Double nlat = 0.0, nlon = 0.0;
                     // Each destination value stays 0.0 unless its own parse succeeds. lat is
                     // parsed first, so a bad lon still leaves a parsed lat.
                     try {
                         nlat = Double.parseDouble(lat);
-                        nlonng = Double.parseDouble(lon);
+                        nlon = Double.parseDouble(lon);
                     } catch (Exception e) {
                         // unparsable destination falls back to 0.0
                     }
@@ -145,7 +145,7 @@ public class ActivityAfterConfirm extends FragmentActivity implements OnMapReady
                     }
                     // Example: current location 12.5,45.25 with a destination that failed to parse
                     // gives saddr=12.5,45.25&daddr=0.0,0.0.
-                    String uri = "http://maps.google.com/maps?saddr=" + latcurlocation + "," + longcurlocation + "&daddr=" + nlat + "," + nlonng;
+                    String uri = "http://maps.google.com/maps?saddr=" + latcurlocation + "," + longcurlocation + "&daddr=" + nlat + "," + nlon;
                     Intent intent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(uri));
                     startActivity(intent);
                 } catch (FileNotFoundException e) {
