@@ -219,15 +219,14 @@ public class ActivityDeliveryComplete extends AppCompatActivity implements ApiIn
      * call is retried from onRequestPermissionsResult. ACTION_CALL dials straight away.
      */
     private void makePhoneCall(String cmobile) {
-        String number = cmobile;
         // The "no data" default is not blank, so it passes this check.
-        if (number.trim().length() > 0) {
+        if (cmobile.trim().length() > 0) {
             if (ContextCompat.checkSelfPermission(ActivityDeliveryComplete.this,
                     Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this,
                         new String[]{Manifest.permission.CALL_PHONE}, REQUEST_CALL);
             } else {
-                String dial = "tel:" + number;
+                String dial = "tel:" + cmobile;
                 startActivity(new Intent(Intent.ACTION_CALL, Uri.parse(dial)));
             }
         } else {
