@@ -25,7 +25,7 @@ public class ActivityNewsFeedDetails extends AppCompatActivity {
 
 
     ImageView banner;
-    ImageView inon;
+    ImageView icon;
     TextView postid;
     TextView titlen;
     TextView desc;
@@ -54,7 +54,7 @@ public class ActivityNewsFeedDetails extends AppCompatActivity {
 
     private void setData() {
         Glide.with(this).load(getString(R.string.APIurl)+getString(R.string.APIImageurl)+nbanner).into(banner);
-        Glide.with(this).load(getString(R.string.APIurl)+getString(R.string.APIImageurl)+nicon).into(inon);
+        Glide.with(this).load(getString(R.string.APIurl)+getString(R.string.APIImageurl)+nicon).into(icon);
 
         postid.setText(nid);
         titlen.setText(ntitle);
@@ -73,7 +73,7 @@ public class ActivityNewsFeedDetails extends AppCompatActivity {
 
     private void init() {
         banner=(ImageView)findViewById(R.id.banner);
-        inon=(ImageView)findViewById(R.id.icon);
+        icon=(ImageView)findViewById(R.id.icon);
         postid=(TextView)findViewById(R.id.postid);
         titlen=(TextView)findViewById(R.id.titlen);
         desc=(TextView)findViewById(R.id.desc);
