@@ -50,8 +50,7 @@ public class ActivityLoginHistory extends AppCompatActivity implements Data {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login_history);
 
-        // Mode 0 is Context.MODE_PRIVATE. The preference file name comes from the SESSION string
-        // resource.
+        // The preference file name comes from the SESSION string resource.
         pref = getApplicationContext().getSharedPreferences(getResources().getString(R.string.SESSION), MODE_PRIVATE);
         editor = pref.edit();
 
