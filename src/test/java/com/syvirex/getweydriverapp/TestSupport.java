@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Helpers of the job tests, which run the app against the backend stand-in on this machine.
+ * Helpers of the tests, which run the app against the backend stand-in on this machine.
  */
 final class TestSupport {
 
