@@ -34,7 +34,6 @@ import org.json.JSONObject;
  */
 public class ActivityTask extends AppCompatActivity implements Data, TaskPositionCallback, ApiInterface {
     int i = 0;
-    private List<StoreAllData> allItems;
     MyCountDownTimer myCountDownTimer;
     ProgressBar progressBar;
     private SimpleItemRecyclerViewAdapter mAdapter;

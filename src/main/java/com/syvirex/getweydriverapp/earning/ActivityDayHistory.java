@@ -37,7 +37,6 @@ public class ActivityDayHistory extends AppCompatActivity {
     SharedPreferences.Editor editor;
     RecyclerView recyclertest;
     ImageView back;
-    private List <QuizObject7> allItems;
     private List <QuizObject7> filteredList;
     private EditText searchpad;
     @Override

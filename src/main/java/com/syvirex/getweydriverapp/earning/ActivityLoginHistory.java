@@ -23,7 +23,6 @@ import java.util.List;
  */
 public class ActivityLoginHistory extends AppCompatActivity {
     RecyclerView recyclertest;
-    private List<QuizObject7> allItems;
     private List<QuizObject7> filteredList;
     private EditText searchpad;
     private ActivityEarnintDay.SimpleItemRecyclerViewAdapter mAdapter;
