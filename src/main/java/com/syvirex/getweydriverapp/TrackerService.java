@@ -52,7 +52,7 @@ public class TrackerService extends Service implements Data2, ApiInterface {
     @Override
     public void onCreate() {
         super.onCreate();
-        // Same session preferences file the activities use; MODE_PRIVATE keeps it to the app.
+        // Same session preferences file the activities use, private to the app (MODE_PRIVATE).
         pref = getApplicationContext().getSharedPreferences(getResources().getString(R.string.SESSION), MODE_PRIVATE);
         editor = pref.edit();
 

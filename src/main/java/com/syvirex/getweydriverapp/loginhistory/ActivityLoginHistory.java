@@ -82,8 +82,7 @@ public class ActivityLoginHistory extends AppCompatActivity implements Data {
     public void showData(String data) throws JSONException {
         Log.d("dataAbcd","B "+data);
         // The list and adapter are built only here, so the RecyclerView stays empty until the
-        // response arrives. filteredList is a separate copy, so allItems keeps the full
-        // set.
+        // response arrives. filteredList is a separate copy, so allItems keeps the full set.
         allItems = getListItemData(data);
         filteredList = new ArrayList<>();
         filteredList.addAll(allItems);
